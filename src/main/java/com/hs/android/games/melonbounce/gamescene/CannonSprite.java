@@ -1,0 +1,24 @@
+package com.hs.android.games.melonbounce.gamescene;
+
+import com.hs.android.games.melonbounce.GameActivity;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+
+public class CannonSprite extends Sprite {
+
+	protected Cannon mICannon;	
+	
+	public CannonSprite(float pX, float pY, TextureRegion pTextureRegion, Cannon pICannon) {
+		super(pX, pY, pTextureRegion, GameActivity.activity.getVertexBufferObjectManager());
+		mICannon = pICannon;
+	}
+
+	@Override
+	protected void onManagedUpdate(float pSecondsElapsed) {
+		// Syncs the cannon every frame before the base update runs this sprite's modifiers and
+		// children.
+		mICannon.updatePositionOnManage();
+		super.onManagedUpdate(pSecondsElapsed);
+	}
+}
