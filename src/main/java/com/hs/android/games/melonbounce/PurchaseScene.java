@@ -371,20 +371,20 @@ public class PurchaseScene extends HSScene
 				    	// The pending purchase name is recorded before the store flow starts, so
 				    	// it is available when the result comes back.
 				    	Utility.setCurrentPurchase("NextLevelEnable");
-			    		Utility.startPurchase(activity, "com.example.melonbounce.unlocklevels");
+			    		Utility.startPurchase(activity, Constants.NEXT_LEVEL_ENABLE_SKU);
 			    	}
 					break;
 			case 2: 
 					Utility.setCurrentPurchase("PurchseMelons_500");
-					Utility.startPurchase(activity, "com.example.melonbounce.500melons");
+					Utility.startPurchase(activity, Constants.PURCHASE_MELON_SKU_500);
 					break;
 			case 3: 
 					Utility.setCurrentPurchase("PurchseMelons_1000");
-					Utility.startPurchase(activity, "com.example.melonbounce.1000melons");
+					Utility.startPurchase(activity, Constants.PURCHASE_MELON_SKU_1000);
 				    break;
 			case 4: 
 					Utility.setCurrentPurchase("PurchseMelons_2000");
-					Utility.startPurchase(activity, "com.example.play.melonbounce.2000melons");
+					Utility.startPurchase(activity, Constants.PURCHASE_MELON_SKU_2000);
 					break;
 			case 5:
 				 	settings.getBoolean("", false);

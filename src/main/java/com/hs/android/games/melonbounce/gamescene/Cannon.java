@@ -228,13 +228,13 @@ public class Cannon {
 	public void updatePositionOnManage() {
 
 		if (isPushedBack && count == 5) {
-			this.body.setLinearVelocity(velocityVector.mul(-.1f));
+			this.body.setLinearVelocity(velocityVector.scl(-.1f));
 			count--;
 		} else if (isPushedBack && count > 0) {
 
 			count--;
 		} else if (isPushedBack && count == 0) {
-			this.body.setLinearVelocity(velocityVector.mul(.1f));
+			this.body.setLinearVelocity(velocityVector.scl(.1f));
 			isPushedBack = false;
 			isPushedForward = true;
 			count++;
@@ -244,7 +244,7 @@ public class Cannon {
 
 			isPushedForward = false;
 			isPushedBack = false;
-			this.body.setLinearVelocity(velocityVector.mul(0));
+			this.body.setLinearVelocity(velocityVector.scl(0));
 			this.body.setTransform(new Vector2(preX, preY), this.body.getAngle());
 		}
 	}

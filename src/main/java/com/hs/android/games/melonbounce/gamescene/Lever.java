@@ -171,14 +171,14 @@ public class Lever {
 	public void resetForce() {
 		Body body2 = revoluteJoint.getBodyB();
 		Vector2 forceVec = body2.getLinearVelocity();
-		forceVec.mul(-1);
-		body2.applyLinearImpulse(forceVec, body2.getWorldCenter());
+		forceVec.scl(-1);
+		body2.applyLinearImpulse(forceVec, body2.getWorldCenter(), true);
 	}
 
 	public void applyForce(float x, float y) {
 		Body body2 = revoluteJoint.getBodyB();
 		Vector2 forceVec = new Vector2(x, y);
-		body2.applyLinearImpulse(forceVec, body2.getWorldCenter());
+		body2.applyLinearImpulse(forceVec, body2.getWorldCenter(), true);
 
 	}
 

@@ -46,7 +46,7 @@ public class PlayerCannonPool extends GenericPool<CannonBall> {
 		Vector2 vect = new Vector2(-200,-200);
 		// pixels to meters (1/32)
 		baseObject.getBody().setTransform(
-				vect.mul(0.03125f), 0);
+				vect.scl(0.03125f), 0);
 		baseObject.getCannonBallSprite().reset();
 
 		baseObject.getBody().setActive(false);
@@ -65,7 +65,7 @@ public class PlayerCannonPool extends GenericPool<CannonBall> {
 		Vector2 vect = new Vector2(playerCannon.cannonBallInitialPoint.x,playerCannon.cannonBallInitialPoint.y);
 		// pixels to meters (1/32)
 		baseObject.getBody().setTransform(
-				vect.mul(0.03125f), 0);
+				vect.scl(0.03125f), 0);
 		baseObject.getCannonBallSprite().setPosition(playerCannon.cannonBallInitialPoint.x,playerCannon.cannonBallInitialPoint.y);
 
 		baseObject.getBody().setActive(true);

@@ -46,7 +46,7 @@ public class SystemCannonPool extends GenericPool<CannonBall> {
 		Vector2 vect = new Vector2(-20, -20);
 		// Moves the body to (-20,-20) pixels, divided by 32 into physics units, off screen before
 		// it is deactivated.
-		cannonBall.getBody().setTransform(vect.mul(1 / 32.0f), 0);
+		cannonBall.getBody().setTransform(vect.scl(1 / 32.0f), 0);
 
 		final PhysicsConnector facePhysicsConnector = this.pPhysicsWorld
 				.getPhysicsConnectorManager().findPhysicsConnectorByShape(
@@ -73,7 +73,7 @@ public class SystemCannonPool extends GenericPool<CannonBall> {
 						systemCannon.cannonBallInitialPoint.x,
 						systemCannon.cannonBallInitialPoint.y);
 				// Pixel position divided by 32 to physics units, matching the recycle transform.
-				cannonBall.getBody().setTransform(vect.mul(1 / 32.0f), 0);
+				cannonBall.getBody().setTransform(vect.scl(1 / 32.0f), 0);
 
 				cannonBall
 						.getCannonBallSprite()

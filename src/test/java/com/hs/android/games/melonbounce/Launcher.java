@@ -1,0 +1,85 @@
+package com.hs.android.games.melonbounce;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: runs GameActivity on Robolectric as the device would, applies the steps given in
+ * -Dplay and prints each scene shown with its texts and touch areas, and each dialog and toast. Not
+ * a test: surefire's default includes don't match its name; the README's start command runs it.
+ * Steps, separated by ';': "wait S" (seconds), "tap X Y", "drag X1 Y1 X2 Y2", "back", "menu".
+ * -Dscreen=xlarge (or large) starts it on a large screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+	private Game game;
+	private Object lastScene, lastDialog, lastToast;
+
+	@Test
+	public void play() {
+		String screen = System.getProperty("screen", "");
+		if (!screen.isEmpty())
+			RuntimeEnvironment.setQualifiers("+" + screen);
+		game = new Game();
+		print(true);
+		for (String step : System.getProperty("play", "wait 2").split(";")) {
+			String[] w = step.trim().split("\\s+");
+			if (w[0].isEmpty())
+				continue;
+			System.out.println("> " + step.trim());
+			switch (w[0]) {
+			case "wait":
+				for (float t = 0; t < Float.parseFloat(w[1]); t += 0.05f) {
+					game.run(0.05f);
+					print(false);
+				}
+				break;
+			case "tap": game.tap(f(w[1]), f(w[2])); break;
+			case "drag": game.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
+			case "back": game.key(KeyEvent.KEYCODE_BACK); break;
+			case "menu": game.key(KeyEvent.KEYCODE_MENU); break;
+			default: System.out.println("unknown step: " + step);
+			}
+			print(false);
+		}
+		print(true);
+	}
+
+	private static float f(String number) {
+		return Float.parseFloat(number);
+	}
+
+	private void print(boolean always) {
+		Scene scene = game.scene();
+		if (always || scene != lastScene) {
+			lastScene = scene;
+			System.out.println("== scene " + (scene == null ? null : scene.getClass().getSimpleName()));
+			for (String text : game.texts())
+				System.out.println("  text \"" + text.replace('\n', ' ') + "\"");
+			for (ITouchArea area : scene.getTouchAreas()) {
+				float[] b = Game.bounds(area);
+				System.out.println(String.format("  touch %s %.0f,%.0f-%.0f,%.0f", Game.name(area), b[0], b[1], b[2], b[3]));
+			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+			lastDialog = dialog;
+			TextView message = dialog.findViewById(android.R.id.message);
+			System.out.println("== dialog: " + (message == null ? "" : message.getText()));
+		}
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+			lastToast = ShadowToast.getLatestToast();
+			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+}
