@@ -189,7 +189,7 @@ public class Cannon {
 
 			this.body.setTransform(
 					new Vector2(
-							(float) (body.getPosition().x + cannonSprite
+							(float) (cannonSprite.getX() + cannonSprite
 									.getWidth() * .25f)
 									/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
 							(float) (sceneTouchEvent.getY() - cannonSprite
