@@ -26,8 +26,8 @@ import org.andengine.util.debug.Debug;
  * Group selection, reached from the main menu's Play item and from the last level of a group. Every
  * group of Utility.getGroupsDataList() has a tile in one horizontal row, with its name, its stars
  * and a lock while it is locked. The row opens with the last played group in the centre; a swipe
- * of more than 50 pixels, or a tap on another tile, brings the next group to the centre, and a tap
- * on the centred group opens its level selection when the group is unlocked.
+ * of more than 50 pixels brings the next group to the centre, and a tap on a group opens its level
+ * selection when the group is unlocked.
  */
 public class GroupSelectionScene extends HSScene implements IOnSceneTouchListener {
 
@@ -310,15 +310,10 @@ public class GroupSelectionScene extends HSScene implements IOnSceneTouchListene
 	}
 
 	/**
-	 * A tap on a tile beside the centre brings it to the centre; a tap on the centred tile opens the
-	 * group's level selection when the group is unlocked, and does nothing when it is locked.
+	 * A tap on a tile opens the group's level selection when the group is unlocked, and does nothing
+	 * when it is locked.
 	 */
 	private void onGroupClicked(int groupIndex) {
-
-		if (groupIndex != currentGroupIndex) {
-			scrollToGroup(groupIndex);
-			return;
-		}
 
 		final GroupData groupData = groupsDataList.get(groupIndex);
 
