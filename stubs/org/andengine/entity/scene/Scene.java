@@ -2,8 +2,8 @@
  *
  * Child scene: setChildScene(child, modalDraw, modalUpdate, modalTouch). While a child scene is set, the
  * scene's own update (handlers, modifiers, children) stops if modalUpdate, and the child scene is
- * updated after it. Touches go to the child scene first; if it does not handle one, a modalTouch child
- * keeps it from this scene.
+ * updated after it. Touches go to the child scene first (after the bindings below, so that a touch
+ * begun on this scene ends here); if it does not handle one, a modalTouch child keeps it from this scene.
  *
  * Touches (onSceneTouchEvent, scene coordinates): when binding is on, a touch area (or the scene touch
  * listener) that handled ACTION_DOWN keeps getting that pointer's later events first, until ACTION_UP or
@@ -121,15 +121,6 @@ public class Scene extends Entity {
 	}
 
 	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
-		final Scene childScene = this.mChildScene;
-		if(childScene != null) {
-			if(childScene.onSceneTouchEvent(pSceneTouchEvent)) {
-				return true;
-			} else if(this.mChildSceneModalTouch) {
-				return false;
-			}
-		}
-
 		final int pointerID = pSceneTouchEvent.getPointerID();
 		final boolean ending = pSceneTouchEvent.isActionUp() || pSceneTouchEvent.getAction() == TouchEvent.ACTION_CANCEL;
 		if(!pSceneTouchEvent.isActionDown()) {
@@ -150,6 +141,15 @@ public class Scene extends Entity {
 				if(this.onAreaTouchEvent(pSceneTouchEvent, boundTouchArea)) {
 					return true;
 				}
+			}
+		}
+
+		final Scene childScene = this.mChildScene;
+		if(childScene != null) {
+			if(childScene.onSceneTouchEvent(pSceneTouchEvent)) {
+				return true;
+			} else if(this.mChildSceneModalTouch) {
+				return false;
 			}
 		}
 
