@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Chartboost SDK's Chartboost: no network and nothing shown. Caching does
- * nothing; showing asks the delegate and, if allowed, reports the ad as shown and counts it.
+ * nothing; showing asks the delegate and, if allowed, reports the ad as shown, counts it and, as
+ * nothing stays on screen, reports it dismissed.
  */
 package com.chartboost.sdk;
 
@@ -42,6 +43,7 @@ public class Chartboost {
 		if (this.mDelegate != null && this.mDelegate.shouldDisplayInterstitial(DEFAULT_LOCATION)) {
 			this.mInterstitialsShown++;
 			this.mDelegate.didShowInterstitial(DEFAULT_LOCATION);
+			this.mDelegate.didDismissInterstitial(DEFAULT_LOCATION);
 		}
 	}
 
