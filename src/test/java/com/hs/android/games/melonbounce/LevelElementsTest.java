@@ -3,16 +3,18 @@ package com.hs.android.games.melonbounce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.hs.android.games.melonbounce.Constants.ObjectType;
+import com.hs.android.games.melonbounce.gamescene.MovingWallMgr;
 import com.hs.android.games.melonbounce.gamescene.Wall;
 
 import java.util.Iterator;
+import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,13 +110,13 @@ public class LevelElementsTest {
 
 	private static IEntity sprite(IEntity layer, float width) {
 		for (int i = 0; i < layer.getChildCount(); i++)
-			if (layer.getChildByIndex(i) instanceof org.andengine.entity.sprite.Sprite && ((org.andengine.entity.sprite.Sprite) layer.getChildByIndex(i)).getWidth() == width)
+			if (layer.getChildByIndex(i) instanceof Sprite && ((Sprite) layer.getChildByIndex(i)).getWidth() == width)
 				return layer.getChildByIndex(i);
 		throw new AssertionError("no sprite " + width + " wide");
 	}
 
 	/** Runs the engine until the condition holds; returns the seconds it took. */
-	private float until(java.util.function.BooleanSupplier condition) {
+	private float until(BooleanSupplier condition) {
 		float seconds = 0;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", seconds < 6);
@@ -133,10 +135,13 @@ public class LevelElementsTest {
 		float gone = until(() -> bodies(ObjectType.CANNONBALL_SYSTEM_NON_SPIKED) + bodies(ObjectType.CANNONBALL_SYSTEM_SPIKED) == 0);
 		assertEquals("the target line took both balls, then the tanks fired again at their interval", 3, gone + until(() -> bodies(ObjectType.CANNONBALL_SYSTEM_NON_SPIKED) == 1), 0.1f);
 
-		IEntity leverWall = scene.leverWalls.values().iterator().next().movingWalls.get(0).getShape();
-		game.tap(65, 10);
+		MovingWallMgr lever = scene.leverWalls.values().iterator().next();
+		IEntity leverWall = lever.movingWalls.get(0).getShape();
+		double angle = Math.toDegrees(lever.lever.handleBody.getAngle());
+		game.tap(131, 206);
 		game.run(1.5f);
 		assertFalse("the lever takes the melon", flying());
+		assertEquals("and turns", 40, Math.toDegrees(lever.lever.handleBody.getAngle()) - angle, 5);
 		assertEquals("its wall moved", 380, leverWall.getX(), 0.5f);
 
 		game.tap(300, 160);
