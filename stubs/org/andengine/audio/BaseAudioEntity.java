@@ -12,9 +12,6 @@ public abstract class BaseAudioEntity {
 	}
 
 	/** The asset the entity was created from. */
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
 
 	public void play() {
 		this.mPlaying = true;
@@ -38,10 +35,6 @@ public abstract class BaseAudioEntity {
 
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
-	}
-
-	public boolean isLooping() {
-		return this.mLooping;
 	}
 
 	public void setVolume(final float pVolume) {

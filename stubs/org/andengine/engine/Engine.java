@@ -64,14 +64,6 @@ public class Engine {
 		}
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return this.mEngineOptions.getCamera();
 	}

@@ -21,7 +21,4 @@ public class MusicManager {
 		this.mMusics.add(pMusic);
 	}
 
-	public List<Music> getMusics() {
-		return this.mMusics;
-	}
 }

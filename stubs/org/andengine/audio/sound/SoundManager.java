@@ -21,7 +21,4 @@ public class SoundManager {
 		this.mSounds.add(pSound);
 	}
 
-	public List<Sound> getSounds() {
-		return this.mSounds;
-	}
 }

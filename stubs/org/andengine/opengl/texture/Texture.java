@@ -24,10 +24,6 @@ public class Texture implements ITexture {
 		return this.mHeight;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
-
 	@Override
 	public void load() {
 		this.mTextureManager.loadTexture(this);

@@ -18,7 +18,4 @@ public class TextureManager {
 		return this.mLoadedTextures.contains(pTexture);
 	}
 
-	public int getLoadedTextureCount() {
-		return this.mLoadedTextures.size();
-	}
 }

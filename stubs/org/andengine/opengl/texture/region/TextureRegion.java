@@ -49,7 +49,4 @@ public class TextureRegion implements ITextureRegion {
 		return this.mTexture;
 	}
 
-	public boolean isRotated() {
-		return this.mRotated;
-	}
 }

@@ -23,10 +23,6 @@ public class BitmapTextureAtlas extends Texture {
 		this.mTextureAtlasSources.add(pAssetPath);
 	}
 
-	public List<String> getTextureAtlasSources() {
-		return this.mTextureAtlasSources;
-	}
-
 	public void clearTextureAtlasSources() {
 		this.mTextureAtlasSources.clear();
 	}
