@@ -72,11 +72,34 @@ public class MelonsAndAdsTest {
 		playLevel();
 		assertEquals(shown + 1, Chartboost.sharedChartboost().getInterstitialsShown());
 
+		for (int i = 0; i < 13; i++)
+			Utility.unlockGroupLevel(1, i);
+		Utility.setLastLevelPlayed(1, 12);
+		game.tap(112, 248);
+		game.run(1);
+		game.activity().prevAdTime -= 180000;
+		playLastLevel();
+		assertEquals("the group's last level shows RevMob's", 1, game.activity().revmob.getFullscreensShown());
+		assertTrue("its dismissal restarts the interval", System.currentTimeMillis() - game.activity().prevAdTime < 60000);
+
 		BillingController.recordPurchaseForTest(game.activity(), "com.hadronsolutions.melonbounce.500melons");
 		game.activity().prevAdTime -= 180000;
-		replayLevel();
-		playLevel();
+		game.tap(112, 248);
+		game.run(1);
+		playLastLevel();
+		assertEquals("ads removed", 1, game.activity().revmob.getFullscreensShown());
 		assertEquals("ads removed", shown + 1, Chartboost.sharedChartboost().getInterstitialsShown());
+	}
+
+	/** From the level selection's second page, level 14 of Bouncing, the group's last. */
+	private void playLastLevel() {
+		game.tap(184, 76);
+		game.run(2.3f);
+		game.drag(300, 200, 453, 260);
+		for (int i = 0; i < 50 && !(game.scene() instanceof LevelCompletionScene); i++)
+			game.run(0.1f);
+		game.run(0.1f);
+		assertTrue(game.texts().contains("LEVEL CLEARED"));
 	}
 
 	@Test
