@@ -1,8 +1,11 @@
 package com.hs.android.games.melonbounce;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.TextView;
+import android.widget.Button;
 
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
@@ -17,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: runs GameActivity on Robolectric as the device would, applies the steps given in
  * -Dplay and prints each scene shown with its texts and touch areas, and each dialog and toast. Not
  * a test: surefire's default includes don't match its name; the README's start command runs it.
- * Steps, separated by ';': "wait S" (seconds), "tap X Y", "drag X1 Y1 X2 Y2", "back", "menu".
+ * Steps, separated by ';': "wait S" (seconds), "tap X Y", "drag X1 Y1 X2 Y2", "back", "menu",
+ * "dialog WORD" (presses the button of the dialog on screen that reads WORD, as "dialog yes").
  * -Dscreen=xlarge (or large) starts it on a large screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +52,34 @@ public class Launcher {
 			case "drag": game.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
 			case "back": game.key(KeyEvent.KEYCODE_BACK); break;
 			case "menu": game.key(KeyEvent.KEYCODE_MENU); break;
+			case "dialog": press(step.trim().substring(w[0].length()).trim()); break;
 			default: System.out.println("unknown step: " + step);
 			}
 			print(false);
 		}
 		print(true);
+	}
+
+	private void press(String word) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof AlertDialog && dialog.isShowing())
+			for (Button button : buttons((AlertDialog) dialog))
+				if (button.getText().toString().equalsIgnoreCase(word)) {
+					button.performClick();
+					game.run(0.05f);
+					return;
+				}
+		System.out.println("no dialog button: " + word);
+	}
+
+	private static java.util.List<Button> buttons(AlertDialog dialog) {
+		java.util.List<Button> buttons = new java.util.ArrayList<Button>();
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+			Button button = dialog.getButton(which);
+			if (button != null && button.getText().length() > 0)
+				buttons.add(button);
+		}
+		return buttons;
 	}
 
 	private static float f(String number) {
@@ -74,8 +101,13 @@ public class Launcher {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
 			lastDialog = dialog;
-			TextView message = dialog.findViewById(android.R.id.message);
-			System.out.println("== dialog: " + (message == null ? "" : message.getText()));
+			CharSequence title = shadowOf(dialog).getTitle();
+			System.out.println("== dialog" + (title == null || title.length() == 0 ? "" : ": " + title));
+			if (dialog instanceof AlertDialog) {
+				System.out.println("  message \"" + shadowOf((AlertDialog) dialog).getMessage() + "\"");
+				for (Button button : buttons((AlertDialog) dialog))
+					System.out.println("  button " + button.getText());
+			}
 		}
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
 			lastToast = ShadowToast.getLatestToast();
