@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.Button;
 
+import com.chartboost.sdk.Chartboost;
+
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
@@ -16,18 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The start: runs GameActivity on Robolectric as the device would, applies the steps given in
- * -Dplay and prints each scene shown with its texts and touch areas, and each dialog and toast. Not
+ * -Dplay and prints each scene shown with its texts and touch areas, each dialog and toast, and each
+ * full-screen ad shown. Not
  * a test: surefire's default includes don't match its name; the README's start command runs it.
  * Steps, separated by ';': "wait S" (seconds), "tap X Y", "drag X1 Y1 X2 Y2", "back", "menu",
- * "dialog WORD" (presses the button of the dialog on screen that reads WORD, as "dialog yes").
+ * "dialog WORD" (presses the button of the dialog on screen that reads WORD, as "dialog yes"),
+ * "sleep S" (S seconds of wall-clock time with the engine held; the ads' interval reads that clock).
  * -Dscreen=xlarge (or large) starts it on a large screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 	private Game game;
 	private Object lastScene, lastDialog, lastToast;
+	private int chartboostAds, revMobAds;
 
 	@Test
 	public void play() {
@@ -53,6 +61,7 @@ public class Launcher {
 			case "back": game.key(KeyEvent.KEYCODE_BACK); break;
 			case "menu": game.key(KeyEvent.KEYCODE_MENU); break;
 			case "dialog": press(step.trim().substring(w[0].length()).trim()); break;
+			case "sleep": sleep(f(w[1])); break;
 			default: System.out.println("unknown step: " + step);
 			}
 			print(false);
@@ -72,14 +81,22 @@ public class Launcher {
 		System.out.println("no dialog button: " + word);
 	}
 
-	private static java.util.List<Button> buttons(AlertDialog dialog) {
-		java.util.List<Button> buttons = new java.util.ArrayList<Button>();
+	private static List<Button> buttons(AlertDialog dialog) {
+		List<Button> buttons = new ArrayList<Button>();
 		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
 			Button button = dialog.getButton(which);
 			if (button != null && button.getText().length() > 0)
 				buttons.add(button);
 		}
 		return buttons;
+	}
+
+	private static void sleep(float seconds) {
+		try {
+			Thread.sleep((long) (seconds * 1000));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private static float f(String number) {
@@ -112,6 +129,14 @@ public class Launcher {
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
 			lastToast = ShadowToast.getLatestToast();
 			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		if (Chartboost.sharedChartboost().getInterstitialsShown() > chartboostAds) {
+			chartboostAds = Chartboost.sharedChartboost().getInterstitialsShown();
+			System.out.println("== ad: Chartboost interstitial, shown and closed");
+		}
+		if (game.activity().revmob != null && game.activity().revmob.getFullscreensShown() > revMobAds) {
+			revMobAds = game.activity().revmob.getFullscreensShown();
+			System.out.println("== ad: RevMob fullscreen, shown and closed");
 		}
 	}
 }

@@ -47,6 +47,10 @@ public class MelonsAndAdsTest {
 
 	private void playLevel() {
 		game.tap(300, 160);
+		untilCompletion();
+	}
+
+	private void untilCompletion() {
 		for (int i = 0; i < 50 && !(game.scene() instanceof LevelCompletionScene); i++)
 			game.run(0.1f);
 		assertEquals(LevelCompletionScene.class, game.scene().getClass());
@@ -96,10 +100,8 @@ public class MelonsAndAdsTest {
 		game.tap(184, 76);
 		game.run(2.3f);
 		game.drag(300, 200, 453, 260);
-		for (int i = 0; i < 50 && !(game.scene() instanceof LevelCompletionScene); i++)
-			game.run(0.1f);
+		untilCompletion();
 		game.run(0.1f);
-		assertTrue(game.texts().contains("LEVEL CLEARED"));
 	}
 
 	@Test
