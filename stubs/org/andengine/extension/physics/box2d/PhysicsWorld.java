@@ -89,6 +89,11 @@ public class PhysicsWorld implements IUpdateHandler {
 		return this.mWorld.createJoint(pDef);
 	}
 
+	public void destroyJoint(final Joint pJoint) {
+		this.checkNotStepping("destroyJoint");
+		this.mWorld.destroyJoint(pJoint);
+	}
+
 	public void setContactListener(final ContactListener pListener) {
 		this.mWorld.setContactListener(pListener);
 	}

@@ -161,6 +161,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
     PauseScene pauseScene;
 	private BitmapTextureAtlas lightNodeTexAtlas;
 	private ITextureRegion lightNodeTextureRegion;
+	private int lightNodeTexAtlasY;
 	public ArrayList<BitmapTextureAtlas> textureAtlasList;
 	private Text levelNumber;
 
@@ -1062,14 +1063,15 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Each call creates a region at 0,0 on the same shared atlas, so every light node image is
-	 * written to the same spot. The field keeps only the last region.
+	 * Each image goes below the previous one on the shared atlas. The field keeps only the last
+	 * region.
 	 */
 	public void addLightNode(LightNodeData lightNodeData) {
 
 		lightNodeTextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(lightNodeTexAtlas, activity.getBaseContext(),
-						(lightNodeData.lightNodeImageName + ".png"), 0, 0);
+						(lightNodeData.lightNodeImageName + ".png"), 0, lightNodeTexAtlasY);
+		lightNodeTexAtlasY += lightNodeTextureRegion.getHeight();
 
 		// Converts the centre coordinates in the data into top-left coordinates, and this changes
 		// the caller's data object.
@@ -1086,13 +1088,14 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 	/**
 	 * The cloud starts just off the left edge and moves past the right edge in 6 s, then loops. It
-	 * also uses the shared light node atlas at 0,0.
+	 * takes the next free spot on the shared light node atlas.
 	 */
 	public void addCloud() {
 
 		ITextureRegion cloudRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(lightNodeTexAtlas,
-						activity.getBaseContext(), "cloud-0.png", 0, 0);
+						activity.getBaseContext(), "cloud-0.png", 0, lightNodeTexAtlasY);
+		lightNodeTexAtlasY += cloudRegion.getHeight();
 		Sprite cloudSprite = new Sprite(-cloudRegion.getWidth(), -20,
 				cloudRegion, activity.getVertexBufferObjectManager());
 		
@@ -1179,6 +1182,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		arrowControlLayer.detachChildren();
 		hudLayer.detachChildren();
 		targetCharacter.remove();
+		lightNodeTexAtlasY = 0;
 
 		// Clears the physics world update handler, the removal pass and the one-second timer.
 		// addGameLayerObjects registers them again, so it must run after this to keep the world
@@ -1479,8 +1483,8 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 	}
 
 	/**
-	 * Resets the particle system stored for the tag given to setData. It runs through a UI-thread
-	 * Handler, not on the update thread.
+	 * Resets the particle system stored for the tag given to setData. The UI-thread Handler hands
+	 * it on to the update thread.
 	 */
 	public class SystemBallParSysRunnable implements Runnable {
 
@@ -1498,7 +1502,8 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 	/**
 	 * The tag must be one registered by addSystemParticle, otherwise the map lookups return null.
-	 * The reset is posted 100 ms later through a Handler created on the UI thread.
+	 * The reset is posted 100 ms later through a Handler created on the UI thread, and runs on the
+	 * update thread.
 	 */
 	public void systemBallExplosion(Sprite sprite, int tag) {
 
@@ -1514,7 +1519,11 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		GameActivity.activity.runOnUiThread(new Runnable() {
 			public void run() {
 				Handler systemCannonBallHandler = new Handler();
-				systemCannonBallHandler.postDelayed(runnable, 100);
+				systemCannonBallHandler.postDelayed(new Runnable() {
+					public void run() {
+						GameActivity.activity.getEngine().runOnUpdateThread(runnable);
+					}
+				}, 100);
 			}
 		});
 

@@ -470,8 +470,9 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 		Sprite starTwo;
 		Sprite starThree;
 		
-		// Ratings are compared exactly. 3 uses region 22 for all three stars, and 2 uses it for
-		// the first two. Any other value, including fractions, uses region 13 for all three.
+		// Ratings are compared exactly. 3 uses region 22 for all three stars, 2 uses it for the
+		// first two and 1 for the first. Any other value, including fractions, uses region 13 for
+		// all three.
 		if(starRating == 3)
 		{
 			starOne  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
@@ -486,7 +487,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 		}
 		else if(starRating == 1)
 		{
-			starOne  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starOne  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
 			starTwo  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());
 			starThree  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());				
 		}	
@@ -543,15 +544,15 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 		
 		MenuLevelData menuLevelData = (MenuLevelData) gData.getMenuLevelArrayList().get(levelNumber);
 		
-		// Moves the highlight from the last played level to the chosen one.
-		if(levelNumber != lastPlayedLevelIndex)
+		// Moves the highlight from the last played level to the chosen one, if that one opens.
+		if(levelNumber != lastPlayedLevelIndex && menuLevelData.isUnlocked())
 		{
 			entity.getChildByTag(lastPlayedLevelIndex).setVisible(false);
 			entity.getChildByTag(levelNumber).setVisible(true);
 		}
 		
-	    // A locked level only flashes its highlight; the try count, loading and last-played record
-	    // change only for unlocked levels.
+	    // A locked level keeps the last played level's highlight; the try count, loading and
+	    // last-played record change only for unlocked levels.
 	    if(menuLevelData.isUnlocked())
 	    {
 			int tryCount = Utility.getTryCount();

@@ -569,7 +569,7 @@ public class MainMenuScene extends HSScene {
 				fruitSprite.registerEntityModifier(new SequenceEntityModifier(
 						new MoveYModifier(0.5f, y, y - 40), new MoveYModifier(
 								0.5f, y - 40, y + 30), new MoveYModifier(0.5f,
-								y + 35, y - 40), new MoveYModifier(0.5f,
+								y + 30, y - 40), new MoveYModifier(0.5f,
 								y - 40, y)));
 			else
 				fruitSprite.registerEntityModifier(new SequenceEntityModifier(

@@ -325,10 +325,12 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 			pauseText.registerEntityModifier(new MoveYModifier(0.4f, 460,(Constants.CAMERA_HEIGHT-pauseText.getHeight()),EaseBackIn.getInstance()));
 		}
 		
-		// On the last level there is no next level, so the fourth base is removed. The other three
-		// are respread 1.4 widths apart, starting at 1.2: x = 120, 260, 400 for a base 100 wide.
+		// On the last level there is no next level, so the fourth base and its button are removed.
+		// The other three are respread 1.4 widths apart, starting at 1.2: x = 120, 260, 400 for a
+		// base 100 wide.
 		if(gData.getLevelToLoad() >= gData.getTotalLevels() - 1) {
 			pauseBaseSprite4.detachSelf();
+			this.unregisterTouchArea(nextButton);
 			
 			pauseBaseSprite1.setPosition(pauseBaseSprite1.getWidth() * 1.2f,
 					pauseTextdistance - pauseBaseSprite1.getHeight() / 2);

@@ -75,7 +75,7 @@ public class ResourceMgr {
 
 	public static void removeJoint(PhysicsWorld ph, List<Joint> joints) {
 		for (int i = joints.size() - 1; i >= 0; i--) {
-			ph.getPhysicsConnectorManager().remove(joints.get(i));
+			ph.destroyJoint(joints.get(i));
 			joints.remove(i);
 		}
 		System.gc();

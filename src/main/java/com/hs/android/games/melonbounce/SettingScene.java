@@ -218,10 +218,10 @@ public class SettingScene extends HSScene{
 						float slideX = pSceneTouchEvent.getX() - (settingBgSprite.getX() + mSliderbarSprite.getX() + musicSliderSprite.getWidth());
 						musicSliderSprite.setPosition(pSceneTouchEvent.getX() - musicSliderSprite.getWidth()*1.5f, settingBgSprite.getY()+ mSliderbarSprite.getY() + (mSliderbarSprite.getHeight()*0.5f-musicSliderSprite.getHeight()*0.5f));
 						musicBarRedSprite.setWidth(slideX);
-						// The volume is the fill width divided by the full bar frame width, so a
-						// fill half as wide as the bar gives 0.5; anything under 0.1 is snapped to
-						// 0 so that near the left end the music is fully silenced.
-						float setMusicValue = slideX / Utility.getTextureRegion(15, settingTexturePack).getWidth();
+						// The volume is the fill width divided by the full red fill frame width, so
+						// a fill half as wide as that frame gives 0.5; anything under 0.1 is
+						// snapped to 0 so that near the left end the music is fully silenced.
+						float setMusicValue = slideX / sliderStepsCount;
 						if(setMusicValue < 0.1f)
 							setMusicValue = 0.0f;
 						activity.getMusicManager().setMasterVolume(setMusicValue);
@@ -284,10 +284,10 @@ public class SettingScene extends HSScene{
 						// The sound slider repeats the music slider mapping, with the same range,
 						// snap to 0 below 0.1 and saving of the preference, but it drives the
 						// sound manager.
-						float slideX = pSceneTouchEvent.getX() - (settingBgSprite.getX() + mSliderbarSprite.getX() + musicSliderSprite.getWidth());
+						float slideX = pSceneTouchEvent.getX() - (settingBgSprite.getX() + sSliderbarSprite.getX() + musicSliderSprite.getWidth());
 						soundSliderSprite.setPosition(pSceneTouchEvent.getX() - soundSliderSprite.getWidth()*1.5f, settingBgSprite.getY()+ sSliderbarSprite.getY() + (sSliderbarSprite.getHeight()*0.5f-soundSliderSprite.getHeight()*0.5f));
 						soundBarRedSprite.setWidth(slideX);
-						float setMusicValue = slideX / Utility.getTextureRegion(15, settingTexturePack).getWidth();
+						float setMusicValue = slideX / sliderStepsCount;
 						if(setMusicValue < 0.1f)
 							setMusicValue = 0.0f;
 						activity.getSoundManager().setMasterVolume(setMusicValue);

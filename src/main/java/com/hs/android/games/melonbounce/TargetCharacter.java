@@ -90,10 +90,10 @@ public class TargetCharacter {
 						// not yet achieved.
 						if (touchBeganOnMe && !targetAchieved) {
 							callMenuScene();
-							touchBeganOnMe = false;
 
 							randomAnim();
 						}
+						touchBeganOnMe = false;
 						// ACTION_UP is always reported as handled, even when the press started
 						// elsewhere.
 						flagOk = true;

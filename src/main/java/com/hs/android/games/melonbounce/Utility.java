@@ -238,8 +238,8 @@ public class Utility {
 	}
 
 	public static float getSoundPreference() {
-		musicVolume = Utility.settingsPreferences.getFloat(Utility.SOUND_KEY, 1.0f);
-		return musicVolume;
+		soundVolume = Utility.settingsPreferences.getFloat(Utility.SOUND_KEY, 1.0f);
+		return soundVolume;
 	}
 
 	public static void setSoundPreference(float option) {

@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,6 +94,8 @@ public class LevelElementsTest {
 		// After the three boundaries: linear, rectangle, twisting and blinking walls, then two fans.
 		Wall linear = scene.wallList.get(3), rectangle = scene.wallList.get(4), twist = scene.wallList.get(5), blink = scene.wallList.get(6), fan = scene.wallList.get(7);
 		IEntity cloud = sprite(scene.getHudLayer(), 80), light = sprite(scene.arrowControlLayer, 96);
+		ITextureRegion cloudImage = ((Sprite) cloud).getTextureRegion(), lightImage = ((Sprite) light).getTextureRegion();
+		assertTrue("the cloud and the light node each have their own spot on the atlas", cloudImage.getTextureY() >= lightImage.getTextureY() + lightImage.getHeight() || lightImage.getTextureY() >= cloudImage.getTextureY() + cloudImage.getHeight());
 		float[] before = { linear.getShape().getX(), rectangle.getShape().getX(), rectangle.getShape().getY(), twist.getShape().getRotation(), fan.getShape().getRotation(), cloud.getX(), light.getRotation() };
 		boolean faded = false, shown = false;
 		for (int i = 0; i < 25; i++) {

@@ -69,16 +69,18 @@ public class LevelFlowTest {
 		LevelData first = new LevelData(1, 0);
 		Utility.setMelonsWastedForLevel(first, 5);
 		Utility.setLevelBestScore(first, 397);
+		Utility.setLevelBestScore(new LevelData(1, 12), 1);
 		Utility.setLastLevelPlayed(1, 12);
 		toLevels();
 		assertScene(LevelSelectionScene.class);
 		assertEquals(29, Game.bounds(tile(12))[0], 1);
+		assertEquals("one star earned", 1, count((IEntity) tile(12), "star.png"));
 		assertTrue(has(game.scene(), "selected_effect.png", Game.bounds(tile(12))[0]));
 		game.drag(200, 150, 300, 150);
 		game.run(0.6f);
 		assertEquals(29, Game.bounds(tile(0))[0], 1);
 		assertEquals(3, count((IEntity) tile(0), "star.png"));
-		assertTrue(game.texts().containsAll(asList("Score: 397", "1", "5", "2")));
+		assertTrue(game.texts().containsAll(asList("Score: 398", "1", "5", "2")));
 		assertTrue(has((IEntity) tile(2), "lock_s.png"));
 		assertFalse(has((IEntity) tile(1), "lock_s.png"));
 

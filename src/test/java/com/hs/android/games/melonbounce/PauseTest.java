@@ -110,6 +110,20 @@ public class PauseTest {
 	}
 
 	@Test
+	public void theGroupsLastLevelHasNoNext() {
+		for (int i = 0; i < 13; i++)
+			Utility.unlockGroupLevel(1, i);
+		Utility.setLastLevelPlayed(1, 12);
+		// Level selection opens on its second page, where the second tile is level 14.
+		open(2);
+		game.tap(440, 312);
+		game.run(0.5f);
+		game.tap(400, 40);
+		assertPaused(false);
+		assertTrue("where Next stands on other levels", game.texts().contains("LEVEL: 14"));
+	}
+
+	@Test
 	public void nextInTheBonusGroupGoesToLevelSelection() {
 		Utility.unlockGroup(0);
 		Utility.setLastGroupPlayed(0);
