@@ -222,13 +222,13 @@ public class Cannon {
 
 	/**
 	 * Recoil state machine, run once per update: moves back at -0.1 of the ball's velocity while
-	 * count runs down, then forward for 5 steps, then stops and snaps to (preX, preY). Vector2.mul
-	 * changes velocityVector in place, so each later scale multiplies the one before it.
+	 * count runs down, then forward at 0.1 of it for 5 steps, then stops and snaps to (preX, preY).
+	 * The backward step scales a copy, so velocityVector still holds the ball's velocity.
 	 */
 	public void updatePositionOnManage() {
 
 		if (isPushedBack && count == 5) {
-			this.body.setLinearVelocity(velocityVector.scl(-.1f));
+			this.body.setLinearVelocity(velocityVector.cpy().scl(-.1f));
 			count--;
 		} else if (isPushedBack && count > 0) {
 

@@ -19,7 +19,7 @@ public class CustomAnimatedSprite extends TiledSprite implements TimeConstants {
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	protected static boolean isAnimationReverseable;
+	protected boolean isAnimationReverseable;
 
 	private int mFrameCount;
 	private long mAnimationDuration;
@@ -74,8 +74,7 @@ public class CustomAnimatedSprite extends TiledSprite implements TimeConstants {
 				if(this.mInitialLoopCount != LOOP_CONTINUOUS) {
 					this.mLoopCount--;
 					
-					// This flag is static, so the most recent animate call on any instance decides
-					// it for all of them.
+					// The flag is this sprite's own, set by its latest animate call.
 					if(isAnimationReverseable){
 						this.mAnimationDirection *= -1;
 						// After the swap, mFirstTileIndex is the old last tile, and the negated
@@ -218,9 +217,8 @@ public class CustomAnimatedSprite extends TiledSprite implements TimeConstants {
 		this.mFirstTileIndex = pFirstTileIndex;
 		this.mLastTileIndex = pLastTileIndex;
 	
-		// Assigning the static field changes reversing behaviour for every CustomAnimatedSprite,
-		// not just this one.
-		CustomAnimatedSprite.isAnimationReverseable = isAnimationReverseable;
+		// Each sprite keeps its own reversing setting.
+		this.isAnimationReverseable = isAnimationReverseable;
 
 		// The buffer only ever grows and is reused when large enough. Entries past mFrameCount are
 		// then stale, but they are never read.

@@ -410,8 +410,8 @@ public class CustomContactListener implements ContactListener {
 	}
 
 	/**
-	 * Repeats the getParentTank lookup, but with no null check on systemCannons. It also assumes
-	 * the ball tag is still in the cannon's map.
+	 * Repeats the getParentTank lookup, but with no null check on systemCannons. A ball already
+	 * gone from the cannon's map is not transported.
 	 */
 	private void playerCannonBallSystemTransporterCollision(UserData userDataBall, UserData userDataTeleporter) {
 		int cannonBallTag = userDataBall.getTag();
@@ -427,7 +427,7 @@ public class CustomContactListener implements ContactListener {
 		}
 		if (parentSystemTank != null) {
 			CannonBall ball = parentSystemTank.systemCannonBalls.get(cannonBallTag);
-			CannonState state = ball.getState();
+			CannonState state = ball != null ? ball.getState() : null;
 			int transporterWellTag = userDataTeleporter.getTag();
 			Transporter transporter = gameScene.transporters.get(transporterWellTag);
 			if (state == CannonState.kCannonState_InAction) {

@@ -447,8 +447,8 @@ public class CustomLevelLoader {
 				// are added here.
 				if(!pEntityName.equalsIgnoreCase("leverwall")) {
 					gameScene.addRectangleWall(rectangleWallData);
-					rectangleWallData = null;
 				}
+				rectangleWallData = null;
 			}
 		};
 	}
@@ -657,11 +657,16 @@ public class CustomLevelLoader {
 		while(maxLettersInLine < _tempString.length()) {
 			String tempString = _tempString.substring(0, maxLettersInLine+1 );
 			if(maxLettersInLine+1 < _tempString.length() && _tempString.charAt(maxLettersInLine+1)!=' '){
-				// This walks back to a space. If the candidate line contains no space, the index
-				// drops below zero and charAt throws.
-				while(tempString.charAt(maxLettersInLine)!=' '){
+				// This walks back to a space. If the candidate line contains no space, the line is
+				// broken at its full length instead.
+				int lineLength = maxLettersInLine;
+				while(maxLettersInLine >= 0 && tempString.charAt(maxLettersInLine)!=' '){
 					tempString = tempString.substring(0, maxLettersInLine); 
 					maxLettersInLine--;
+				}
+				if(maxLettersInLine < 0) {
+					maxLettersInLine = lineLength;
+					tempString = _tempString.substring(0, maxLettersInLine+1);
 				}
 			}
 			tempStringBuffer.append(tempString);

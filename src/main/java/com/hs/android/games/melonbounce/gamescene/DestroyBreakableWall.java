@@ -33,10 +33,12 @@ public class DestroyBreakableWall implements Runnable {
 
 
 	/**
-	 * Constructing a new instance clears the shared particle system, so the next explosion builds
-	 * and attaches a fresh one.
+	 * Constructing a new instance detaches and clears the shared particle system, so the next
+	 * explosion builds and attaches a fresh one.
 	 */
 	public DestroyBreakableWall(UserData userData, GameScene gameScene) {
+		if (wallParticleSystem != null)
+			wallParticleSystem.detachSelf();
 		wallParticleSystem = null;
 		wallParticleEmitter = null;
 		this.mUserData = userData;

@@ -36,7 +36,7 @@ public class FanWall extends Wall
 			wallData.y = wallData.y = convertYCordinateFromIPhoneToAndroid( wallData.y, false ) - wallData.wallImageTextureRegion.getHeight();
 			shape = new CustomSprite( wallData.x, wallData.y, wallData.wallImageTextureRegion, this );
 			if ( ((WallData)wallData).initialAngle != 0 ) {
-				shape.setRotation(MathUtils.degToRad(((WallData)wallData).initialAngle));
+				shape.setRotation(((WallData)wallData).initialAngle);
 			}
 		}
 		PhysicsWorld physicsWorld = GameScene.gameScene.getPhysicsWorld();
@@ -51,9 +51,10 @@ public class FanWall extends Wall
 		float[] sceneCenterCoordinates = shape.getSceneCenterCoordinates();
 		boxBodyDef.position.x = sceneCenterCoordinates[0] / 32.0f;
 		boxBodyDef.position.y = sceneCenterCoordinates[1] / 32.0f;
-		// This body is replaced by the library-built body on the next line and is not kept in the
-		// field.
+		// This body is replaced by the library-built body on the next line, so it is destroyed
+		// first.
 		body = physicsWorld.createBody(boxBodyDef);
+		physicsWorld.destroyBody(body);
 
 		body = GameActivity.activity.fanShapeLibrary.createBody( fanWallData.wallImageName, shape, physicsWorld);
 		body.setType( BodyDef.BodyType.KinematicBody );

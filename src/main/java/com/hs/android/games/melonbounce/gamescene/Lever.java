@@ -121,8 +121,7 @@ public class Lever {
 	private void addUserData(Body body, Constants.ObjectType bodyType) {
 		UserData userData = new UserData();
 		userData.setObjectType(bodyType);
-		// Writes the shared static tag, so getLeverTag returns the most recently created lever's
-		// tag, not this one's.
+		// Both bodies keep this lever's tag, which getLeverTag reads back.
 		setLeverTag(leverTag);
 		userData.setTag(leverTag);
 		// Both bodies store the base sprite, not the handle sprite.
@@ -131,7 +130,7 @@ public class Lever {
 	}
 
 	public int getLeverTag() {
-		return Lever.leverTag;
+		return ((UserData) baseBody.getUserData()).getTag();
 	}
 
 	public void setLeverTag(int tag) {
@@ -156,7 +155,7 @@ public class Lever {
 
 	public void update() {
 		handleOffSprite.setRotation(MathUtils.radToDeg(handleBody.getAngle()) - leverData.getLeverAngle());
-		boolean atLowerLimit = (revoluteJoint.getJointAngle() >= revoluteJoint.getLowerLimit()) ? true : false;
+		boolean atLowerLimit = (revoluteJoint.getJointAngle() <= revoluteJoint.getLowerLimit()) ? true : false;
 		boolean atUpperLimit = (revoluteJoint.getJointAngle() >= revoluteJoint.getUpperLimit()) ? true : false;
 
 		if (atLowerLimit || atUpperLimit) {

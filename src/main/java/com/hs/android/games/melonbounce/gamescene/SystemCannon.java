@@ -216,11 +216,10 @@ public class SystemCannon extends Cannon {
 	}
 
 	/**
-	 * Removing entries while walking by index skips the entry that shifts into the freed slot, so
-	 * not every ball is guaranteed to be removed.
+	 * Walks the balls from the last index down, so removing one shifts none still to visit.
 	 */
 	public void remove() {
-		for (int i = 0; i < systemCannonBalls.size(); i++) {
+		for (int i = systemCannonBalls.size() - 1; i >= 0; i--) {
 			int key = systemCannonBalls.keyAt(i);
 			CannonBall cannonBall = systemCannonBalls.valueAt(i);
 
