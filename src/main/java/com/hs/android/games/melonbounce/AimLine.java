@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.region.TextureRegion;
 
 /**
@@ -42,7 +43,7 @@ public class AimLine
 		  Vector2 velocityVect = direction.cpy();
 		  
 		  // 32 pixels per meter
-		  float gravityInPixels =  gravity*32.0f;
+		  float gravityInPixels =  gravity*PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 
 		  // initial location
 		  float oldpointX = startPoint.x;
@@ -58,11 +59,11 @@ public class AimLine
 			  dotSprite.setVisible(true);
 			  
 			  // velocity = gravity*time
-			  velocityVect.y = velocityVect.y + gravityInPixels/(float)noOfDotsToDraw ;
+			  velocityVect.y = velocityVect.y + gravityInPixels/noOfDotsToDraw ;
 
 			  // pos1 =  velocity * time 
-			  newX += velocityVect.x/(float) noOfDotsToDraw;
-			  newY += velocityVect.y/(float) noOfDotsToDraw;
+			  newX += velocityVect.x/noOfDotsToDraw;
+			  newY += velocityVect.y/noOfDotsToDraw;
 
 			  // The dot goes at the previous point, so the first dot sits exactly on startPoint
 			  // and the last computed point is never drawn.

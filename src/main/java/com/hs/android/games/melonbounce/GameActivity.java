@@ -128,10 +128,10 @@ public class GameActivity extends LayoutGameActivity {
 		return groupData;
 	}
 
-	public void setGroupData(GroupData gData1) {
+	public void setGroupData(GroupData groupData) {
 		// Writes through the static activity, so it has an effect only once onCreateEngineOptions
 		// has set it.
-		GameActivity.activity.groupData = gData1;
+		GameActivity.activity.groupData = groupData;
 	}
 
 	Camera mCamera;
@@ -303,13 +303,13 @@ public class GameActivity extends LayoutGameActivity {
 		fanShapeLibrary = new PhysicsEditorShapeLibrary();
 		// Box2D collision filtering: fixtures from this library collide only with fixtures whose
 		// category bit is set in this mask and whose mask includes this category.
-		fanShapeLibrary.setCategoryBits((short) 4);
-		fanShapeLibrary.setMaskBits((short) (2 | 128 | 256));
+		fanShapeLibrary.setCategoryBits(CollisionTypes.CATEGORYBIT_WALL);
+		fanShapeLibrary.setMaskBits(CollisionTypes.MASKBITS_WALL);
 		fanShapeLibrary.open(this, path + "fanWall.xml");
 
 		systemShapeLibrary = new PhysicsEditorShapeLibrary();
-		systemShapeLibrary.setCategoryBits((short) 2048);
-		systemShapeLibrary.setMaskBits((short) 2);
+		systemShapeLibrary.setCategoryBits(CollisionTypes.CATEGORYBIT_CANNON);
+		systemShapeLibrary.setMaskBits(CollisionTypes.MASKBITS_CANNON);
 		systemShapeLibrary.open(this, path + "Sys_Cannon.xml");
 
 		try {
@@ -550,8 +550,7 @@ public class GameActivity extends LayoutGameActivity {
 			}
 		});
 
-		AlertDialog stopalert = exitbuilder.create();
-		stopalert.show();
+		exitbuilder.create().show();
 	}
 
 	private HSLogoScene hsLogoScene;

@@ -76,6 +76,7 @@ import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePack;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePackLoader;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception.TexturePackParseException;
@@ -424,7 +425,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 		// Body position is in meters; 32 pixels per meter
 		Vector2 cannonGunPos = new Vector2((getPlayerCannon().getCannonBody()
-				.getWorldCenter().x * 32.0f)
+				.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT)
 				- Utility.getTextureRegion(0, GameActivity.activity.gameTexture)
 						.getWidth()
 				* 0.5f, mCannon.getY() + mCannon.getHeight() / 2.0f);
@@ -543,9 +544,9 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 		if (wastedMelonsText != null)
 			wastedMelonsText.detachSelf();
-		int wasted = availableMelons - melonsWasted;
+		int remaining = availableMelons - melonsWasted;
 
-		wastedMelonsText = new Text(0, 0, hudLayerFont, "MELONS: " + wasted,
+		wastedMelonsText = new Text(0, 0, hudLayerFont, "MELONS: " + remaining,
 				activity.getVertexBufferObjectManager());
 		wastedMelonsText.setColor(gHUDcolor[0], gHUDcolor[1], gHUDcolor[2]);
 		// The x uses CAMERA_HEIGHT rather than CAMERA_WIDTH, so where it lands depends on the
@@ -588,9 +589,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 			}
 		};
 
-		final DelayModifier playModifier = new DelayModifier(1.5f, listener);
-
-		entity.registerEntityModifier(playModifier);
+		entity.registerEntityModifier(new DelayModifier(1.5f, listener));
 
 	}
 
@@ -609,8 +608,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 	public void hideRunningHelpText() {
 		mBounceCount = 0;
-		GameScene currentGameScene = gameScene;
-		Text textEntity = currentGameScene.getRunningHelpText();
+		Text textEntity = gameScene.getRunningHelpText();
 		if (textEntity != null) {
 			if (textEntity.isVisible()) {
 				textEntity.setVisible(false);
@@ -630,7 +628,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		arrowControlLayer.attachChild(bottomSprite);
 
 		addChangeableText("TIME SCORE: 400");
-		addText("Level: " + (int) (gData.getLevelToLoad() + 1));
+		addText("Level: " + (gData.getLevelToLoad() + 1));
 	}
 
 	/**
@@ -642,7 +640,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 		characterEntity.detachChildren();
 
-		menuLevelData = (MenuLevelData) gData.getMenuLevelArrayList()
+		menuLevelData = gData.getMenuLevelArrayList()
 				.get(gData.getLevelToLoad());
 
 		levelData.setLevelId(gData.getLevelToLoad());
@@ -738,7 +736,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		// wall adders, to fill the scene. levelNumber exists by now because addHudLayerObjects ran
 		// above.
 		new CustomLevelLoader(this, menuLevelData.getLevelXmlFile());
-		levelNumber.setText("LEVEL: " + (int) (gData.getLevelToLoad() + 1));
+		levelNumber.setText("LEVEL: " + (gData.getLevelToLoad() + 1));
 
 		aimLine = new AimLine();
 
@@ -872,7 +870,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 	 */
 	public void addSystemTank(SystemCannonData systemTankData) {
 
-		SystemCannonData systemCannon = getTextureForSystemTank(systemTankData);
+		SystemCannonData systemCannonData = getTextureForSystemTank(systemTankData);
 
 		if (systemCannons == null) {
 			systemCannons = new ArrayList<SystemCannon>();
@@ -880,7 +878,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 			systemCannonBallParticleEmitters = new HashMap<Integer, PointParticleEmitter>();
 		}
 
-		SystemCannon currentSystemCannon = new SystemCannon(systemCannon);
+		SystemCannon currentSystemCannon = new SystemCannon(systemCannonData);
 
 		Shape systemShape = currentSystemCannon.getCannonSprite();
 		this.gameLayer.attachChild(systemShape);
@@ -892,7 +890,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 		// The particle maps are keyed by the cannon body's UserData tag, which systemBallExplosion
 		// must later pass back.
-		addSystemParticle(userData.getTag(), systemCannon.tankType);
+		addSystemParticle(userData.getTag(), systemCannonData.tankType);
 
 	}
 
@@ -1133,8 +1131,8 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 			for (Iterator<MovingWallMgr> i = leverWalls.values().iterator(); i
 					.hasNext();) {
 
-				MovingWallMgr tempMovingWallMgr = i.next();
-				tempMovingWallMgr.lever.remove();
+				MovingWallMgr movingWallMgr = i.next();
+				movingWallMgr.lever.remove();
 			}
 
 			leverWalls.clear();
@@ -1157,10 +1155,10 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		if (wallList != null) {
 
 			for (Iterator<Wall> i = wallList.iterator(); i.hasNext();) {
-				Wall shape = i.next();
+				Wall wall = i.next();
 				// Walls are only flagged here; removePhysicsObjects below destroys all bodies
 				// straight away, so the flag matters only to a removal pass that runs before it.
-				UserData userData = (UserData) shape.getBody().getUserData();
+				UserData userData = (UserData) wall.getBody().getUserData();
 				if (userData != null) {
 					userData.setReadyForDeletion(true);
 				}
@@ -1399,7 +1397,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		    
 			levelCompleted = true;
 
-			MenuLevelData data = (MenuLevelData) gData.getMenuLevelArrayList()
+			MenuLevelData data = gData.getMenuLevelArrayList()
 					.get(gData.getLevelToLoad());
 			
 			// Stores the last non-negative timer value as the level score.
@@ -1488,14 +1486,14 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 	 */
 	public class SystemBallParSysRunnable implements Runnable {
 
-		private int data;
+		private int tag;
 
 		public void setData(int tag) {
-			data = tag;
+			this.tag = tag;
 		}
 
 		public void run() {
-			systemCannonBallParticleSystems.get(data).reset();
+			systemCannonBallParticleSystems.get(tag).reset();
 		}
 
 	}

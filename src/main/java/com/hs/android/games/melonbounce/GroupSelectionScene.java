@@ -323,8 +323,7 @@ public class GroupSelectionScene extends HSScene implements IOnSceneTouchListene
 			Utility.setLastGroupPlayed(groupData.getGroupId());
 			activity.setGroupData(groupData);
 
-			LevelSelectionScene levelSelectionScene = new LevelSelectionScene(groupData, GroupSelectionScene.this);
-			levelSelectionScene.LoadResources(false);
+			new LevelSelectionScene(groupData, GroupSelectionScene.this).LoadResources(false);
 		}
 	}
 

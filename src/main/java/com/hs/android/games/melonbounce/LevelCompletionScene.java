@@ -303,8 +303,7 @@ public class LevelCompletionScene extends HSScene {
 	{
 		// levelToAdd is 0 to replay the current level and 1 for the next one. The group's level
 		// index is changed in place before the new GameScene reads it.
-		int nextLevel = gData.getLevelToLoad() + levelToAdd;
-		gData.setLevelToLoad(nextLevel);
+		gData.setLevelToLoad(gData.getLevelToLoad() + levelToAdd);
 		
 		GameScene levelScene = new GameScene(gData,this);
 		levelScene.LoadResources(false);
@@ -386,7 +385,7 @@ public class LevelCompletionScene extends HSScene {
 		levelData.setGroupId(gData.getGroupId());
 		levelData.setLevelId(gData.getLevelToLoad());
 		
-		MenuLevelData menuLevelData  = ((MenuLevelData)gData.getMenuLevelArrayList().get(gData.getLevelToLoad()));
+		MenuLevelData menuLevelData  = gData.getMenuLevelArrayList().get(gData.getLevelToLoad());
 		int currentScoreStars				= Utility.getStars(menuLevelData.getLevelCurrentScore(),menuLevelData.getDesignerScore());
 		
 		// Set result string here
@@ -430,7 +429,7 @@ public class LevelCompletionScene extends HSScene {
 		// Unlock next group
 		for(int i=currentGroupIndex+1;i<groupDataArrayList.size();i++)
 		{
-			GroupData nextGroupData = (GroupData)groupDataArrayList.get(i);
+			GroupData nextGroupData = groupDataArrayList.get(i);
 			// Already-unlocked groups are skipped, so a notification only appears for a group
 			// newly crossing its star threshold.
 			if(totalStarsAchievedInGame >= nextGroupData.getStarsRequiredToUnlock() && !nextGroupData.isUnlocked())
@@ -444,10 +443,9 @@ public class LevelCompletionScene extends HSScene {
 		int unlockedLevel = Utility.unlockBonusGroupLevels(gData);
 		int actualLevelNum = unlockedLevel+1;
 		
-		// From here, gData is the local list entry 0 (the group with id 0 in onItemClicked), not
-		// the field.
-		GroupData gData = ((GroupData)Utility.getGroupsDataList().get(0));
-		MenuLevelData bonusLevelData = ((MenuLevelData)gData.getMenuLevelArrayList().get(unlockedLevel));
+		// The bonus levels belong to list entry 0, the group with id 0 in onItemClicked.
+		GroupData bonusGroupData = Utility.getGroupsDataList().get(0);
+		MenuLevelData bonusLevelData = bonusGroupData.getMenuLevelArrayList().get(unlockedLevel);
 		
 		if(!bonusLevelData.isUnlocked() && totalStarsAchievedInGame >= actualLevelNum*18 )
 		{

@@ -54,7 +54,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
     
      private GroupData gData;
     
-     private ClickDetector mcliClickDetector;
+     private ClickDetector clickDetector;
     
     int MAX_LEVELS_ON_PAGE = 12;
     
@@ -101,7 +101,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
     	// Position is checked before the click detector sees the event, so a drag clears
     	// levelSelected before onClick can load that level on the same ACTION_UP.
     	checkPosition(pSceneTouchEvent);
-    	mcliClickDetector.onTouchEvent(pSceneTouchEvent);
+    	clickDetector.onTouchEvent(pSceneTouchEvent);
         return true;
     }
 
@@ -116,8 +116,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
                 break;
 
             case TouchEvent.ACTION_MOVE:
-            	float newX = pSceneTouchEvent.getMotionEvent().getX();
-                touchMovedX = newX - touchStartPosX;
+                touchMovedX = pSceneTouchEvent.getMotionEvent().getX() - touchStartPosX;
                 break;
 
             case TouchEvent.ACTION_UP:
@@ -320,7 +319,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
         			 		break;
         			 	}
         			 	
-        			 	MenuLevelData menuLevelData = (MenuLevelData) gData.getMenuLevelArrayList().get(levelNumber);
+        			 	MenuLevelData menuLevelData = gData.getMenuLevelArrayList().get(levelNumber);
         			 	
                         final Sprite levelIndexBgSprite = new Sprite(x, y, Utility.getTextureRegion(gData.getLevelSceneImage(), lvlSelectionTexture),activity.getVertexBufferObjectManager())
         				 	{
@@ -434,9 +433,9 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 
         setOnSceneTouchListener(this);
         
-        mcliClickDetector = new ClickDetector(this);
+        clickDetector = new ClickDetector(this);
         
-        mcliClickDetector.setEnabled(true);
+        clickDetector.setEnabled(true);
         
         // The tile for the last played level must exist under that tag, or getChildByTag returns
         // null here.
@@ -542,7 +541,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 			return;
 		}
 		
-		MenuLevelData menuLevelData = (MenuLevelData) gData.getMenuLevelArrayList().get(levelNumber);
+		MenuLevelData menuLevelData = gData.getMenuLevelArrayList().get(levelNumber);
 		
 		// Moves the highlight from the last played level to the chosen one, if that one opens.
 		if(levelNumber != lastPlayedLevelIndex && menuLevelData.isUnlocked())

@@ -85,9 +85,8 @@ public class LoadingScene extends HSScene {
 
 		Text text = new Text(0, 0, loadingFont, "loading ...",
 				activity.getVertexBufferObjectManager());
-		float x = (Constants.CAMERA_WIDTH / 2 - text.getWidth() / 2);
-		float y = (Constants.CAMERA_HEIGHT / 2 - text.getHeight() / 2);
-		text.setPosition(x, y);
+		text.setPosition(Constants.CAMERA_WIDTH / 2 - text.getWidth() / 2,
+				Constants.CAMERA_HEIGHT / 2 - text.getHeight() / 2);
 		this.attachChild(text);
 
 		IEntityModifier.IEntityModifierListener listener = new IEntityModifier.IEntityModifierListener() {
@@ -110,10 +109,9 @@ public class LoadingScene extends HSScene {
 		// After 2 seconds the GameScene is built on the UI thread, and it is handed this scene so
 		// it can unload it in turn.
 		registerEntityModifier(new DelayModifier(2, listener));
-		ArrayList<FunFact> arrayList = Utility.loadFunFacts();
-		Random random = new Random();
+		ArrayList<FunFact> funFacts = Utility.loadFunFacts();
 		// Throws if the fun fact list is empty, since nextInt needs a bound greater than zero.
-		FunFact fact = arrayList.get(random.nextInt(arrayList.size()));
+		FunFact fact = funFacts.get(new Random().nextInt(funFacts.size()));
 
 		Text funFactsText = new Text(0, 0, loadingFont, fact.getText(),
 				new TextOptions(AutoWrap.WORDS, Constants.CAMERA_WIDTH * 0.8f),

@@ -369,7 +369,7 @@ public class MainMenuScene extends HSScene {
 			addMenuClickableItems(id, boardLastSprite, cSpriteName);
 		else {
 			AnimatedSprite animatedSprite = HSAnimUtility.getAnimatedSprite(8,
-					9, mainMenuTexture);
+					Constants.kMenuItemsFrameCount, mainMenuTexture);
 
 			animatedSprite.setPosition(x, y);
 

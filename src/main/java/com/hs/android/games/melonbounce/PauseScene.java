@@ -151,8 +151,8 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 
 					GameScene.gameScene.clearChildScene();
 
-					GameScene tempScene = new GameScene(gData,GameScene.gameScene);
-					tempScene.LoadResources(false);
+					GameScene levelScene = new GameScene(gData,GameScene.gameScene);
+					levelScene.LoadResources(false);
 				}
 				return true;
 			}
@@ -190,8 +190,8 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 
 						@Override
 						public void run() {
-							LevelSelectionScene tempScene = new LevelSelectionScene(gData,GameScene.gameScene);
-							tempScene.LoadResources(false);
+							LevelSelectionScene levelSelectionScene = new LevelSelectionScene(gData,GameScene.gameScene);
+							levelSelectionScene.LoadResources(false);
 						}
 					});
 
@@ -229,9 +229,9 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 					// Group 0 has no next level to step into, so Next goes back to level
 					// selection.
 					if (gData.getGroupId() == 0) {
-						LevelSelectionScene temp = new LevelSelectionScene(gData,
+						LevelSelectionScene levelSelectionScene = new LevelSelectionScene(gData,
 								GameScene.gameScene);
-						temp.LoadResources(false);
+						levelSelectionScene.LoadResources(false);
 					} else {
 
 						// If the next level is locked and skipping is off, Next starts the unlock
@@ -249,14 +249,14 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 							GameScene.gameScene.showNextLevel();
 							
 							Utility.playSound(activity.button_click_sound);
-							LevelData temp = new LevelData();
-							temp.setGroupId(gData.getGroupId());
-							temp.setLevelId(gData.getLevelToLoad());
+							LevelData levelData = new LevelData();
+							levelData.setGroupId(gData.getGroupId());
+							levelData.setLevelId(gData.getLevelToLoad());
 							
 							// The level gets a best score of 0 only if it has none yet, so
 							// existing scores are never overwritten.
-							if(!Utility.levelHasScore(temp))
-								Utility.setLevelBestScore(temp, 0);
+							if(!Utility.levelHasScore(levelData))
+								Utility.setLevelBestScore(levelData, 0);
 						}
 
 					}

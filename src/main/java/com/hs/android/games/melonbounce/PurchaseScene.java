@@ -42,19 +42,19 @@ public class PurchaseScene extends HSScene
 	@Override
 	protected void onLoadResources()
 	{
-		String path,xml,fontGrtLargeButtons,yellowFont;
+		String path,xml,greenFont,yellowFont;
 		if(GameActivity.isLargedevice)
 		{
 			path = "gfx/large/"; 
 			xml = "~iPad.xml";
-			fontGrtLargeButtons = "font/large/NathansNotations_Green~iPad.fnt";
+			greenFont = "font/large/NathansNotations_Green~iPad.fnt";
 			yellowFont = "font/large/NathansNotations_yellow~iPad.fnt";
 		}
 		else
 		{
 			path = "gfx/normal/"; 
 			xml = ".xml";
-			fontGrtLargeButtons = "font/normal/NathansNotations_Green.fnt";
+			greenFont = "font/normal/NathansNotations_Green.fnt";
 			yellowFont = "font/normal/NathansNotations_yellow.fnt";
 		}
 		
@@ -76,7 +76,7 @@ public class PurchaseScene extends HSScene
 		bgTexReg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTexAtlas,activity.getBaseContext(),"common_empty_bg.jpg",0,0);
 		bgTexAtlas.load();
 		
-		purchaseFont = new BitmapFont(activity.getTextureManager(), activity.getAssets(), fontGrtLargeButtons);
+		purchaseFont = new BitmapFont(activity.getTextureManager(), activity.getAssets(), greenFont);
 		purchaseFont.load();
 		hudFont = new BitmapFont(activity.getTextureManager(), activity.getAssets(), yellowFont);
 		hudFont.load();
@@ -156,8 +156,7 @@ public class PurchaseScene extends HSScene
 		purchaseBgSprite.attachChild(purchaseSprite);
 		
 		Text text = new Text(0, 0, hudFont, "ANY PURCHASE WILL DISABLE ADS", activity.getVertexBufferObjectManager());
-		float x = Constants.CAMERA_WIDTH /2 - text.getWidth()*0.5f; float y = Constants.CAMERA_HEIGHT - text.getHeight()*1.2f;
-		text.setPosition(x,y);
+		text.setPosition(Constants.CAMERA_WIDTH /2 - text.getWidth()*0.5f, Constants.CAMERA_HEIGHT - text.getHeight()*1.2f);
 		this.attachChild(text);
 		
 		Sprite unlockAllLevelsSprite = new Sprite(0, 0, Utility.getTextureRegion(1, purchaseTexPack),activity.getVertexBufferObjectManager())

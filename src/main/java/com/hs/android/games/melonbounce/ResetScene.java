@@ -27,7 +27,7 @@ public class ResetScene extends HSScene {
 	ITextureRegion bgTexReg;
 	BitmapFont font;
 	public TexturePack resetTexturePack;
-	SettingScene res;
+	SettingScene settingScene;
 	HSScene preScene;
 
 	/**
@@ -75,12 +75,12 @@ public class ResetScene extends HSScene {
 			picExt = ".xml";
 		}
 
-		TexturePackLoader tx;
+		TexturePackLoader texturePackLoader;
 		try {
-			tx = new TexturePackLoader(activity.getTextureManager(), imageFolderPath);
+			texturePackLoader = new TexturePackLoader(activity.getTextureManager(), imageFolderPath);
 			// The pack file name is "Settings" plus the size suffix, e.g. "Settings~iPad.xml" on
 			// large devices.
-			resetTexturePack = tx.loadFromAsset(activity.getAssets(), "Settings"+picExt);
+			resetTexturePack = texturePackLoader.loadFromAsset(activity.getAssets(), "Settings"+picExt);
 			resetTexturePack.loadTexture();
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
@@ -196,9 +196,9 @@ public class ResetScene extends HSScene {
 		noBtn.setPosition((resetBgSp.getWidth()-(noBtn.getWidth()*2)), (resetBgSp.getHeight()-(noBtn.getHeight()*2)));
 		resetBgSp.attachChild(noBtn);
 
-		final Text settingRs = new Text(0, 0, font, "Are you sure you\n\n  want to reset\n\n your progress? ", activity.getVertexBufferObjectManager());
-		settingRs.setPosition((resetBgSp.getWidth()*0.5f)-(settingRs.getWidth()*0.5f), (resetBgSp.getHeight()*0.5f)-(settingRs.getHeight()*0.8f));
-		resetBgSp.attachChild(settingRs);
+		final Text resetQuestionText = new Text(0, 0, font, "Are you sure you\n\n  want to reset\n\n your progress? ", activity.getVertexBufferObjectManager());
+		resetQuestionText.setPosition((resetBgSp.getWidth()*0.5f)-(resetQuestionText.getWidth()*0.5f), (resetBgSp.getHeight()*0.5f)-(resetQuestionText.getHeight()*0.8f));
+		resetBgSp.attachChild(resetQuestionText);
 
 		// Loading finishes by showing the scene immediately, so onLoadComplete has nothing left to
 		// do.
@@ -241,8 +241,8 @@ public class ResetScene extends HSScene {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {				
-				res = new SettingScene(ResetScene.this);
-				res.LoadResources(false);
+				settingScene = new SettingScene(ResetScene.this);
+				settingScene.LoadResources(false);
 			}
 		});
 	}

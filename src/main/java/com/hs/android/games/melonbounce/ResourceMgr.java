@@ -24,8 +24,7 @@ public class ResourceMgr {
 		// Walking backwards lets remove(i) shrink the list without shifting the indices still to
 		// visit; an empty list does nothing.
 		for (int i = shapeList.size() - 1; i >= 0; i--) {
-			IAreaShape sp = shapeList.get(i);
-			scene.detachChild(sp);
+			scene.detachChild(shapeList.get(i));
 			shapeList.remove(i);
 		}
 		System.gc();
@@ -33,8 +32,7 @@ public class ResourceMgr {
 
 	public static void removeSprites(List<Sprite> spList, IEntity scene) {
 		for (int i = spList.size() - 1; i >= 0; i--) {
-			Sprite sp = spList.get(i);
-			scene.detachChild(sp);
+			scene.detachChild(spList.get(i));
 			spList.remove(i);
 		}
 		System.gc();
@@ -47,8 +45,7 @@ public class ResourceMgr {
 
 	public static void removeText(List<Text> textList, Scene scene) {
 		for (int i = textList.size() - 1; i >= 0; i--) {
-			Text sp = textList.get(i);
-			scene.detachChild(sp);
+			scene.detachChild(textList.get(i));
 			textList.remove(i);
 		}
 		System.gc();
@@ -57,25 +54,25 @@ public class ResourceMgr {
 	public static void removeBitmapTextureAtlasList(
 			List<BitmapTextureAtlas> bitmapTextureAtlasList) {
 		for (int i = bitmapTextureAtlasList.size() - 1; i >= 0; i--) {
-			BitmapTextureAtlas splash = bitmapTextureAtlasList.get(i);
+			BitmapTextureAtlas atlas = bitmapTextureAtlasList.get(i);
 			// Each atlas is unloaded from GPU memory and its bitmap sources cleared before it is
 			// dropped from the list.
-			splash.unload();
-			splash.clearTextureAtlasSources();
+			atlas.unload();
+			atlas.clearTextureAtlasSources();
 			bitmapTextureAtlasList.remove(i);
 		}
 		System.gc();
 	}
 
-	public static void removeBitmapTextureAtlas(BitmapTextureAtlas splash) {		
-			splash.unload();
-			splash.clearTextureAtlasSources();
+	public static void removeBitmapTextureAtlas(BitmapTextureAtlas atlas) {		
+			atlas.unload();
+			atlas.clearTextureAtlasSources();
 		System.gc();
 	}
 
-	public static void removeJoint(PhysicsWorld ph, List<Joint> joints) {
+	public static void removeJoint(PhysicsWorld physicsWorld, List<Joint> joints) {
 		for (int i = joints.size() - 1; i >= 0; i--) {
-			ph.destroyJoint(joints.get(i));
+			physicsWorld.destroyJoint(joints.get(i));
 			joints.remove(i);
 		}
 		System.gc();

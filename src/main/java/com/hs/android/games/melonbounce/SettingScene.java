@@ -158,7 +158,7 @@ public class SettingScene extends HSScene{
 
 		// The full width of the red fill frame is the width a volume of 1.0 maps to; the stored
 		// preference (0..1) is multiplied by it to size the fill and place the knob on load.
-		final float sliderStepsCount = Utility.getTextureRegion(11, settingTexturePack).getWidth();
+		final float sliderFullWidth = Utility.getTextureRegion(11, settingTexturePack).getWidth();
 		final float sliderStartX = Constants.CAMERA_WIDTH*0.510f;
 		final float sliderEndX = Constants.CAMERA_WIDTH*0.666f;
 		
@@ -196,7 +196,7 @@ public class SettingScene extends HSScene{
 		settingBgSprite.attachChild(mSliderbarSprite);
 
 		musicBarRedSprite = new Sprite(0, 0, Utility.getTextureRegion(11, settingTexturePack), activity.getVertexBufferObjectManager());
-		musicBarRedSprite.setWidth(Utility.getMusicPreference()*sliderStepsCount);
+		musicBarRedSprite.setWidth(Utility.getMusicPreference()*sliderFullWidth);
 		mSliderbarSprite.attachChild(musicBarRedSprite);
 		
 		musicSliderSprite = new Sprite(0, 0, Utility.getTextureRegion(14, settingTexturePack), activity.getVertexBufferObjectManager()) {
@@ -221,7 +221,7 @@ public class SettingScene extends HSScene{
 						// The volume is the fill width divided by the full red fill frame width, so
 						// a fill half as wide as that frame gives 0.5; anything under 0.1 is
 						// snapped to 0 so that near the left end the music is fully silenced.
-						float setMusicValue = slideX / sliderStepsCount;
+						float setMusicValue = slideX / sliderFullWidth;
 						if(setMusicValue < 0.1f)
 							setMusicValue = 0.0f;
 						activity.getMusicManager().setMasterVolume(setMusicValue);
@@ -236,7 +236,7 @@ public class SettingScene extends HSScene{
 		registerTouchArea(musicSliderSprite);
 		// The knob is centred on the end of the fill, so half its width is subtracted; a
 		// preference of 0 puts the knob half off the bar's left edge.
-		float slideInitialX = Utility.getMusicPreference()*sliderStepsCount - musicSliderSprite.getWidth()*0.5f;
+		float slideInitialX = Utility.getMusicPreference()*sliderFullWidth - musicSliderSprite.getWidth()*0.5f;
 		// The knobs are attached to the scene, not to the bar, so their positions must be built
 		// from the background and bar offsets in scene coordinates; the touch handlers compare
 		// against scene X for the same reason.
@@ -268,7 +268,7 @@ public class SettingScene extends HSScene{
 		settingBgSprite.attachChild(sSliderbarSprite);
 		
 		soundBarRedSprite = new Sprite(0, 0, Utility.getTextureRegion(11, settingTexturePack), activity.getVertexBufferObjectManager());
-		soundBarRedSprite.setWidth(Utility.getSoundPreference()*sliderStepsCount);
+		soundBarRedSprite.setWidth(Utility.getSoundPreference()*sliderFullWidth);
 		sSliderbarSprite.attachChild(soundBarRedSprite);
 
 		soundSliderSprite = new Sprite(0, 0, Utility.getTextureRegion(14, settingTexturePack), activity.getVertexBufferObjectManager()) {
@@ -287,11 +287,11 @@ public class SettingScene extends HSScene{
 						float slideX = pSceneTouchEvent.getX() - (settingBgSprite.getX() + sSliderbarSprite.getX() + musicSliderSprite.getWidth());
 						soundSliderSprite.setPosition(pSceneTouchEvent.getX() - soundSliderSprite.getWidth()*1.5f, settingBgSprite.getY()+ sSliderbarSprite.getY() + (sSliderbarSprite.getHeight()*0.5f-soundSliderSprite.getHeight()*0.5f));
 						soundBarRedSprite.setWidth(slideX);
-						float setMusicValue = slideX / sliderStepsCount;
-						if(setMusicValue < 0.1f)
-							setMusicValue = 0.0f;
-						activity.getSoundManager().setMasterVolume(setMusicValue);
-						Utility.setSoundPreference(setMusicValue);
+						float setSoundValue = slideX / sliderFullWidth;
+						if(setSoundValue < 0.1f)
+							setSoundValue = 0.0f;
+						activity.getSoundManager().setMasterVolume(setSoundValue);
+						Utility.setSoundPreference(setSoundValue);
 
 					}
 				}
@@ -300,7 +300,7 @@ public class SettingScene extends HSScene{
 			}
 		};
 		registerTouchArea(soundSliderSprite);
-		float soundSlideInitialX = Utility.getSoundPreference()*sliderStepsCount - soundSliderSprite.getWidth()*0.5f;
+		float soundSlideInitialX = Utility.getSoundPreference()*sliderFullWidth - soundSliderSprite.getWidth()*0.5f;
 		soundSliderSprite.setPosition(settingBgSprite.getX() + sSliderbarSprite.getX() +soundSlideInitialX, settingBgSprite.getY()+ sSliderbarSprite.getY() + (sSliderbarSprite.getHeight()*0.5f-soundSliderSprite.getHeight()*0.5f));
 		attachChild(soundSliderSprite);
 		
@@ -358,7 +358,7 @@ public class SettingScene extends HSScene{
 	 */
 	private void addMenuItems(final int id,  float x, float y, ITextureRegion textureRegion) {
 		
-		Sprite sc = new Sprite(0, 0, textureRegion, activity.getVertexBufferObjectManager()) {
+		Sprite itemSprite = new Sprite(0, 0, textureRegion, activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -386,9 +386,9 @@ public class SettingScene extends HSScene{
 			}
 		};
 
-		registerTouchArea(sc);
-		sc.setPosition(x, y);
-		settingBgSprite.attachChild(sc);
+		registerTouchArea(itemSprite);
+		itemSprite.setPosition(x, y);
+		settingBgSprite.attachChild(itemSprite);
 	}
 	
 	/**

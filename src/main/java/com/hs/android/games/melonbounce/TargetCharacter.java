@@ -64,19 +64,19 @@ public class TargetCharacter {
 						final float pTouchAreaLocalX,
 						final float pTouchAreaLocalY) {
 
-					boolean flagOk = false;
+					boolean handled = false;
 
 					switch (pSceneTouchEvent.getAction()) {
 					case TouchEvent.ACTION_DOWN:
 						touchBeganOnMe = true;
-						flagOk = true;
+						handled = true;
 
 						break;
 
 					case TouchEvent.ACTION_MOVE:
 						if (touchBeganOnMe) {
 
-							flagOk = true;
+							handled = true;
 						}
 
 						break;
@@ -96,12 +96,12 @@ public class TargetCharacter {
 						touchBeganOnMe = false;
 						// ACTION_UP is always reported as handled, even when the press started
 						// elsewhere.
-						flagOk = true;
+						handled = true;
 
 						break;
 					}
 
-					return flagOk;
+					return handled;
 				}
 			};
 			pScene.registerTouchArea(touchSprite);
@@ -121,29 +121,29 @@ public class TargetCharacter {
 		}
 
 		staticCharAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				16, activity.mainCharTexturePack);
+				Constants.kCharBasicFrameCount, activity.mainCharTexturePack);
 
 		jumpAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				9, activity.jumpTexturePack);
+				Constants.kCharJumpFrameCount, activity.jumpTexturePack);
 
 		pokeAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				15, activity.pokeTexturePack);
+				Constants.kCharPokeAnim1FrameCount, activity.pokeTexturePack);
 
 		drowsyAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				13,
+				Constants.kCharPokeAnim2FrameCount,
 				activity.pokeTexturePack2);
 
 		smileAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				12, activity.smileTexturePack);
+				Constants.kCharSmileFrameCount, activity.smileTexturePack);
 
 		catchAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				5, activity.catchTexturePack);
+				Constants.kCharCatchFrameCount, activity.catchTexturePack);
 
 		cryAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				3, activity.cryTexturePack);
+				Constants.kSadFrameCount, activity.cryTexturePack);
 
 		eatingAnimSprite = HSAnimUtility.getAnimatedSprite(0,
-				10, activity.eatingTexturePack);
+				Constants.kCharEatingFrameCount, activity.eatingTexturePack);
 
 		// The catch sprite gets an extra 8 pixels to the right, and large devices also move it 15
 		// pixels down, as in setPosition.

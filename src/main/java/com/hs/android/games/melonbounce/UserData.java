@@ -48,8 +48,8 @@ public class UserData {
 		return this.objectType;
 	}
 
-	public void setTag(Integer ballTag) {
-		this.tag = ballTag;
+	public void setTag(Integer tag) {
+		this.tag = tag;
 	}
 
 	public Integer getTag() {

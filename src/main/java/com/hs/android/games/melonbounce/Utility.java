@@ -479,8 +479,8 @@ public class Utility {
 		// The waste key has its own prefix, so it never collides with the bare "group_level" score
 		// key.
 		String levelKey = Utility.MELONS_WASTED_KEY + levelData.getGroupId() + "_" + levelData.getLevelId();
-		int lastScore = Utility.scorePreferences.getInt(levelKey, 0);
-		return lastScore;
+		int melonsWasted = Utility.scorePreferences.getInt(levelKey, 0);
+		return melonsWasted;
 	}
 
 	/**
@@ -649,9 +649,9 @@ public class Utility {
 
 		// Integer division truncates the thresholds. With a designer score of 1000, a score of 951
 		// or more gives 3 stars, 901 to 950 gives 2, and 1 to 900 gives 1.
-		if (levelScore > (designerScore * 95) / 100) {
+		if (levelScore > (designerScore * Constants.kThreeStarPercentage) / 100) {
 			stars = 3;
-		} else if (levelScore > (designerScore * 90) / 100) {
+		} else if (levelScore > (designerScore * Constants.kTwoStarPercentage) / 100) {
 			stars = 2;
 		} else if (levelScore > 0) {
 			stars = 1;
@@ -770,10 +770,10 @@ public class Utility {
 
 	}
 	
-	public static void setUnlockedAchvCount(int tryCount) {
+	public static void setUnlockedAchvCount(int unlockedCount) {
 
 		SharedPreferences.Editor editor = Utility.scorePreferences.edit();
-		editor.putInt(Utility.UNLOCKED_ACH_COUNT_KEY, tryCount);
+		editor.putInt(Utility.UNLOCKED_ACH_COUNT_KEY, unlockedCount);
 		editor.commit();
 	}
 
@@ -842,9 +842,9 @@ public class Utility {
 	public static float hexToFloat(char hi, char lo) {
 		// Only digits and uppercase A to F are handled. For example, 'F' and '0' give 15 * 16 + 0
 		// = 240.
-		float x = (hi < 'A') ? hi - '0' : hi - 'A' + 10;
-		float y = (lo < 'A') ? lo - '0' : lo - 'A' + 10;
-		return 16 * x + y;
+		float hiValue = (hi < 'A') ? hi - '0' : hi - 'A' + 10;
+		float loValue = (lo < 'A') ? lo - '0' : lo - 'A' + 10;
+		return 16 * hiValue + loValue;
 	}
 
 	public static TextureRegion getTextureRegion(String stringname, TexturePack texPack) {
@@ -1217,11 +1217,11 @@ public class Utility {
 	
 	/**
 	 * 
-	 * @param cbEnabled
+	 * @param revMobEnabled
 	 */
-	public static void shouldDisplayRevMobAd(boolean cbEnabled) {
+	public static void shouldDisplayRevMobAd(boolean revMobEnabled) {
 
-		GameActivity.showRevMobAd = cbEnabled;
+		GameActivity.showRevMobAd = revMobEnabled;
 
 		if (GameActivity.showRevMobAd) {
 
