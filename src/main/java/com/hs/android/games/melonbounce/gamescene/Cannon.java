@@ -171,12 +171,12 @@ public class Cannon {
 				targetObject.getTargetSprite().getY()
 						+ targetObject.getTargetSprite().getHeight() / 2);
 
-		final float bodyToMouseAngle = (float) Math.atan2(targetCenterPoint.y
+		final float bodyToTargetAngle = (float) Math.atan2(targetCenterPoint.y
 				- cannonCenterPoint.y, targetCenterPoint.x
 				- cannonCenterPoint.x);
 
 		// Turns the body toward the target's centre; the angle is in radians, as atan2 returns.
-		this.body.setTransform(this.body.getPosition(), bodyToMouseAngle);
+		this.body.setTransform(this.body.getPosition(), bodyToTargetAngle);
 	}
 
 	public void moveCannonBody(TouchEvent sceneTouchEvent) {
@@ -189,10 +189,10 @@ public class Cannon {
 
 			this.body.setTransform(
 					new Vector2(
-							(float) (cannonSprite.getX() + cannonSprite
+							(cannonSprite.getX() + cannonSprite
 									.getWidth() * .25f)
 									/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
-							(float) (sceneTouchEvent.getY() - cannonSprite
+							(sceneTouchEvent.getY() - cannonSprite
 									.getHeight() * .4f)
 									/ PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT),
 					this.body.getAngle());

@@ -7,18 +7,18 @@ import org.andengine.opengl.texture.region.TextureRegion;
 
 public class CannonSprite extends Sprite {
 
-	protected Cannon mICannon;	
+	protected Cannon mCannon;	
 	
-	public CannonSprite(float pX, float pY, TextureRegion pTextureRegion, Cannon pICannon) {
+	public CannonSprite(float pX, float pY, TextureRegion pTextureRegion, Cannon pCannon) {
 		super(pX, pY, pTextureRegion, GameActivity.activity.getVertexBufferObjectManager());
-		mICannon = pICannon;
+		mCannon = pCannon;
 	}
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		// Syncs the cannon every frame before the base update runs this sprite's modifiers and
 		// children.
-		mICannon.updatePositionOnManage();
+		mCannon.updatePositionOnManage();
 		super.onManagedUpdate(pSecondsElapsed);
 	}
 }

@@ -23,10 +23,10 @@ public class CircleWall extends Wall {
 			// Converts the centre point to the top-left corner the sprite expects by subtracting
 			// half the texture size. For example, x 100 with width 40 gives 80. Both the caller's
 			// data and this.wallData are updated.
-			this.wallData.x = wallData.x = wallData.x - (float)(wallData.wallImageTextureRegion.getWidth()/2F);
+			this.wallData.x = wallData.x = wallData.x - wallData.wallImageTextureRegion.getWidth()/2F;
 			// The y value is first converted to this screen's coordinate system and then shifted
 			// by half the texture height.
-			this.wallData.y = wallData.y = convertYCordinateFromIPhoneToAndroid(wallData.y,false) - (float)(wallData.wallImageTextureRegion.getHeight()/2F);
+			this.wallData.y = wallData.y = convertYCordinateFromIPhoneToAndroid(wallData.y,false) - wallData.wallImageTextureRegion.getHeight()/2F;
 			shape = new CustomSprite(this.wallData.x, this.wallData.y, wallData.wallImageTextureRegion,this);
 			if(wallData.initialAngle !=0){
 				shape.setRotation(wallData.initialAngle);

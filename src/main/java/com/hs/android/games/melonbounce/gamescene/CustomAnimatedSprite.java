@@ -228,7 +228,7 @@ public class CustomAnimatedSprite extends TiledSprite implements TimeConstants {
 		final long[] frameEndsInNanoseconds = this.mFrameEndsInNanoseconds;
 		// Frame durations are given in milliseconds and turned into cumulative nanosecond end
 		// times. For example, durations {100, 100} become {100000000, 200000000}.
-		MathUtils.arraySumInto(pFrameDurations, frameEndsInNanoseconds, 1000000L);											
+		MathUtils.arraySumInto(pFrameDurations, frameEndsInNanoseconds, NANOSECONDS_PER_MILLISECOND);											
 		// The last cumulative end time is the length of one full pass.
 		this.mAnimationDuration = frameEndsInNanoseconds[this.mFrameCount - 1];
 

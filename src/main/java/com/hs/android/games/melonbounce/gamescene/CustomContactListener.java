@@ -34,8 +34,8 @@ public class CustomContactListener implements ContactListener {
 	private UserData userDataA;
 	private UserData userDataB;
 
-	public CustomContactListener(GameActivity activity, GameScene gGame) {
-		this.gameScene = gGame;
+	public CustomContactListener(GameActivity activity, GameScene gameScene) {
+		this.gameScene = gameScene;
 		this.activity = activity;
 	}
 
@@ -120,15 +120,15 @@ public class CustomContactListener implements ContactListener {
 		}
 		//Collison of system cannon ball with Transporter
 		if (objectTypeA == ObjectType.CANNONBALL_SYSTEM_NON_SPIKED && objectTypeB == ObjectType.TRANSPORTER) {
-			playerCannonBallSystemTransporterCollision(userDataA, userDataB);
+			systemCannonBallTransporterCollision(userDataA, userDataB);
 		} else if (objectTypeB == ObjectType.CANNONBALL_SYSTEM_NON_SPIKED	&& objectTypeA == ObjectType.TRANSPORTER) {
-			playerCannonBallSystemTransporterCollision(userDataB, userDataA);
+			systemCannonBallTransporterCollision(userDataB, userDataA);
 		}
 		//Collison of spiked system cannon ball with Transporter
 		if (objectTypeA == ObjectType.CANNONBALL_SYSTEM_SPIKED && objectTypeB == ObjectType.TRANSPORTER) {
-			playerCannonBallSystemTransporterCollision(userDataA, userDataB);
+			systemCannonBallTransporterCollision(userDataA, userDataB);
 		} else if (objectTypeB == ObjectType.CANNONBALL_SYSTEM_SPIKED	&& objectTypeA == ObjectType.TRANSPORTER) {
-			playerCannonBallSystemTransporterCollision(userDataB, userDataA);
+			systemCannonBallTransporterCollision(userDataB, userDataA);
 		}
 		//Collison between player cannon ball and spiked system ball
 		if (objectTypeA == ObjectType.CANNONBALL_PLAYER		&& objectTypeB == ObjectType.CANNONBALL_SYSTEM_SPIKED) {
@@ -413,7 +413,7 @@ public class CustomContactListener implements ContactListener {
 	 * Repeats the getParentTank lookup, but with no null check on systemCannons. A ball already
 	 * gone from the cannon's map is not transported.
 	 */
-	private void playerCannonBallSystemTransporterCollision(UserData userDataBall, UserData userDataTeleporter) {
+	private void systemCannonBallTransporterCollision(UserData userDataBall, UserData userDataTeleporter) {
 		int cannonBallTag = userDataBall.getTag();
 		int cannonBallFiringTankTag = userDataBall.getParentTag();
 

@@ -51,15 +51,15 @@ public class CustomLevelLoader {
 	 */
 	public CustomLevelLoader(final GameScene gameScene,String _levelNoStr) {
 		
-		String strGetXMLLevelFile = "";
+		String levelFileSuffix = "";
 		String strGetXMLLevelBasePath = "";
 		
 		if (GameActivity.isLargedevice) {
 			strGetXMLLevelBasePath  = "level/large/";
-			strGetXMLLevelFile = "~iPad.xml";
+			levelFileSuffix = "~iPad.xml";
 		} else {
 			strGetXMLLevelBasePath = "level/normal/";
-			strGetXMLLevelFile = ".xml";
+			levelFileSuffix = ".xml";
 		}
 		
 		
@@ -103,7 +103,7 @@ public class CustomLevelLoader {
 		// unreadable, the error is only logged and the constructor returns with whatever was added
 		// so far.
 		try {
-			levelLoader.loadLevelFromAsset(gameScene.activity, _levelNoStr + strGetXMLLevelFile);
+			levelLoader.loadLevelFromAsset(gameScene.activity, _levelNoStr + levelFileSuffix);
 		} catch (final IOException e) {
 			Debug.e(e);
 		}
@@ -217,8 +217,7 @@ public class CustomLevelLoader {
 			// soundToPlay and initialAngle are optional. When either is missing, the field keeps
 			// its default.
 			try {
-					String tempString = SAXUtils.getAttributeOrThrow(pAttributes,"soundToPlay");
-					fanWallData.soundToPlay = tempString;	
+					fanWallData.soundToPlay = SAXUtils.getAttributeOrThrow(pAttributes,"soundToPlay");
 				} catch (Exception e) {
 
 				}
@@ -493,9 +492,9 @@ public class CustomLevelLoader {
 				// Only "LINEAR", in any letter case, selects linear movement. Every other value
 				// selects rectangle movement.
 				moveData.moveType = SAXUtils.getAttributeOrThrow(pAttributes,"moveType").equalsIgnoreCase("LINEAR") ? Constants.WallMovementType.kWallMoveType_Linear : Constants.WallMovementType.kWallMoveType_Rectangle;
-				moveData.moveFactorX = (float) SAXUtils.getFloatAttributeOrThrow(pAttributes,"moveFactorX");
-				moveData.moveFactorY = (float) SAXUtils.getFloatAttributeOrThrow(pAttributes,"moveFactorY");
-				moveData.movementTime = (float) SAXUtils.getFloatAttributeOrThrow(pAttributes,"movementTime");
+				moveData.moveFactorX = SAXUtils.getFloatAttributeOrThrow(pAttributes,"moveFactorX");
+				moveData.moveFactorY = SAXUtils.getFloatAttributeOrThrow(pAttributes,"moveFactorY");
+				moveData.movementTime = SAXUtils.getFloatAttributeOrThrow(pAttributes,"movementTime");
 				moveData.reverseAction = SAXUtils.getAttributeOrThrow(pAttributes,"reverseAction");
 				moveData.easeInOutRate = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"easeInOutRate");
 				
@@ -541,14 +540,14 @@ public class CustomLevelLoader {
 		return new BaseXmlEntityLoader() {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
-				BlinkData bData = new BlinkData();
-				bData.blinkDuration = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"blinkDuration");	
-				bData.blinks = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"blinks");
+				BlinkData blinkData = new BlinkData();
+				blinkData.blinkDuration = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"blinkDuration");	
+				blinkData.blinks = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"blinks");
 				
 				// Blink data follows the same rule as twist data. It is kept only for an open
 				// rectangle wall.
 				if(rectangleWallData != null) {
-					rectangleWallData.blinkData = bData;
+					rectangleWallData.blinkData = blinkData;
 				}
 			
 			}

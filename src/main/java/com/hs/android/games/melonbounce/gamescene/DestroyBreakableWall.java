@@ -50,8 +50,7 @@ public class DestroyBreakableWall implements Runnable {
 	 * shape at (200, 50) emits at (250, 62).
 	 */
 	public void playWallExplosion(IAreaShape shape) {
-		float k = 0.5f;
-		float px = shape.getX() + k * shape.getWidth();
+		float px = shape.getX() + 0.5f * shape.getWidth();
 		float py = shape.getY() + 0.3f *shape.getHeight();
 		if (wallParticleSystem == null) {
 			TextureRegion textureRegion = Utility.getTextureRegion("brk_triangle_m.png", GameActivity.activity.gameTexture);

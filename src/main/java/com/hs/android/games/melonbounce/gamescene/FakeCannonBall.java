@@ -37,12 +37,12 @@ public class FakeCannonBall extends Sprite {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
 		// Stop height in scene pixels: 270, or 668 on large devices.
-		int fakecannon = 270;
+		int stopHeight = 270;
 		
 		if(GameActivity.isLargedevice)
-			fakecannon = 668;
+			stopHeight = 668;
 		
-		if(this.getY() >= fakecannon)
+		if(this.getY() >= stopHeight)
 		{
 			physicsHandler.setVelocity(0, 0);
 			// The flag ensures the delay and completion sequence are started only once, although
@@ -74,9 +74,9 @@ public class FakeCannonBall extends Sprite {
 					}
 				};
 				// Delay in seconds between hiding the ball and showing level completion.
-				float finalPosition = 1.2f;
+				float completionDelay = 1.2f;
 				
-				DelayModifier m = new DelayModifier(finalPosition, animAction);
+				DelayModifier m = new DelayModifier(completionDelay, animAction);
 				registerEntityModifier(m);
 
 			}

@@ -8,10 +8,10 @@ import com.hs.android.games.melonbounce.GameActivity;
 import com.hs.android.games.melonbounce.GameScene;
 import com.hs.android.games.melonbounce.UserData;
 import com.hs.android.games.melonbounce.gamescene.data.FanWallData;
-import com.hs.android.games.melonbounce.gamescene.data.WallData;
 
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.math.MathUtils;
 
 /**
@@ -35,8 +35,8 @@ public class FanWall extends Wall
 			// top edge.
 			wallData.y = wallData.y = convertYCordinateFromIPhoneToAndroid( wallData.y, false ) - wallData.wallImageTextureRegion.getHeight();
 			shape = new CustomSprite( wallData.x, wallData.y, wallData.wallImageTextureRegion, this );
-			if ( ((WallData)wallData).initialAngle != 0 ) {
-				shape.setRotation(((WallData)wallData).initialAngle);
+			if ( wallData.initialAngle != 0 ) {
+				shape.setRotation(wallData.initialAngle);
 			}
 		}
 		PhysicsWorld physicsWorld = GameScene.gameScene.getPhysicsWorld();
@@ -49,8 +49,8 @@ public class FanWall extends Wall
 		BodyDef boxBodyDef = new BodyDef();
 		boxBodyDef.type = BodyDef.BodyType.KinematicBody;
 		float[] sceneCenterCoordinates = shape.getSceneCenterCoordinates();
-		boxBodyDef.position.x = sceneCenterCoordinates[0] / 32.0f;
-		boxBodyDef.position.y = sceneCenterCoordinates[1] / 32.0f;
+		boxBodyDef.position.x = sceneCenterCoordinates[0] / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		boxBodyDef.position.y = sceneCenterCoordinates[1] / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		// This body is replaced by the library-built body on the next line, so it is destroyed
 		// first.
 		body = physicsWorld.createBody(boxBodyDef);
@@ -71,8 +71,8 @@ public class FanWall extends Wall
 		}	
 		// The initial angle is applied to the body after the connectors are registered, so the
 		// body matches the rotated sprite.
-		if ( ((WallData)wallData).initialAngle != 0 ) {
-			body.setTransform( body.getPosition().x, body.getPosition().y, MathUtils.degToRad(  ((WallData)wallData).initialAngle) );
+		if ( wallData.initialAngle != 0 ) {
+			body.setTransform( body.getPosition().x, body.getPosition().y, MathUtils.degToRad(  wallData.initialAngle) );
 		}
 		initializeMoveData();
 	}

@@ -16,6 +16,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.util.math.MathUtils;
@@ -138,9 +139,9 @@ public class PlayerCannon extends Cannon {
 	}
 
 	private void addUserData() {
-		UserData ud = new UserData();
-		ud.setObjectType(Constants.ObjectType.PLAYER_CANNON);
-		body.setUserData(ud);
+		UserData userData = new UserData();
+		userData.setObjectType(Constants.ObjectType.PLAYER_CANNON);
+		body.setUserData(userData);
 	}
 
 	public void setTarget(TouchEvent pSceneTouchEvent) {
@@ -156,7 +157,7 @@ public class PlayerCannon extends Cannon {
 	public void calculatePower() {
 
 		PointF cannonPoint = new PointF(
-				getCannonBody().getWorldCenter().x * 32, getCannonSprite()
+				getCannonBody().getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, getCannonSprite()
 						.getY() + getCannonSprite().getHeight() / 2);
 		PointF targetPoint = new PointF(getTargetSprite().getX()
 				+ getTargetSprite().getWidth() / 2, getTargetSprite().getY()
@@ -196,7 +197,7 @@ public class PlayerCannon extends Cannon {
 			cannonBallObject = mPlayerCannonPool.obtainPoolItem();
 
 			// Uses the power from the most recent calculatePower or setPower call.
-			cannonBallObject.getBody().setLinearVelocity(systemConnonVelocity());
+			cannonBallObject.getBody().setLinearVelocity(cannonBallVelocity());
 			showFireSmoke();
 			pushBackOnFire();
 			getCannonSprite().setScale(1.0f);
@@ -231,9 +232,9 @@ public class PlayerCannon extends Cannon {
 	 * Calculates the velocity of cannon ball by using the direction towards
 	 * the target and the current power
 	 */
-	public Vector2 systemConnonVelocity() {
+	public Vector2 cannonBallVelocity() {
 
-		PointF cannonBallPoint = new PointF(getCannonSprite().getX()
+		PointF cannonPoint = new PointF(getCannonSprite().getX()
 				+ getCannonSprite().getWidth() / 2, getCannonSprite().getY()
 				+ getCannonSprite().getHeight() / 2);
 		PointF targetPoint = new PointF(getTargetSprite().getX()
@@ -241,8 +242,8 @@ public class PlayerCannon extends Cannon {
 				+ getTargetSprite().getHeight() / 2);
 		// Direction from the sprite centre to the target centre; power scales the unit vector, so
 		// distance changes only the magnitude through power.
-		float angle = (float) Math.atan2(targetPoint.y - cannonBallPoint.y,
-				targetPoint.x - cannonBallPoint.x);
+		float angle = (float) Math.atan2(targetPoint.y - cannonPoint.y,
+				targetPoint.x - cannonPoint.x);
 		float vx = (float) Math.cos(angle) * power;
 		float vy = (float) Math.sin(angle) * power;
 

@@ -15,7 +15,7 @@ public class PlayerCannonSprite extends CannonSprite {
 			float touchAreaLocalX, float touchAreaLocalY) {
 		// Every touch on the cannon is handed to the cannon object, and consumed so the scene does
 		// not also handle it.
-		mICannon.moveCannonBody(sceneTouchEvent);
+		mCannon.moveCannonBody(sceneTouchEvent);
 		return true;
 	}
 }

@@ -26,11 +26,11 @@ public class StrikeParticle implements Runnable {
 	 * Clearing the static system and emitter forces a fresh system to be built on the new scene's
 	 * game layer.
 	 */
-	public StrikeParticle(GameScene pDFEGame) {
+	public StrikeParticle(GameScene pGameScene) {
 		strikeParticleSystem = null;
 		strikeParticleEmitter = null;
 
-		gameScene = pDFEGame;
+		gameScene = pGameScene;
 	}
 
 	public void playStrikeParticle(Sprite sprite) {

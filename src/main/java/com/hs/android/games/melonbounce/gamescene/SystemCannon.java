@@ -185,10 +185,10 @@ public class SystemCannon extends Cannon {
 		cannonSpriteCenterPoint.x = getCannonSprite().getX() + getCannonSprite().getWidth() / 2;
 		cannonSpriteCenterPoint.y = getCannonSprite().getY()
 				+ getCannonSprite().getHeight() / 2;
-		targetPoint.x = (float) (cannonSpriteCenterPoint.x
-				+(getCannonSprite().getWidth() / 2+100) * FloatMath.cos(MathUtils.degToRad(angleToRotate)));
-		targetPoint.y = (float) (cannonSpriteCenterPoint.y 
-				+ (getCannonSprite().getWidth() / 2+100) * FloatMath.sin(MathUtils.degToRad(angleToRotate)));
+		targetPoint.x = cannonSpriteCenterPoint.x
+				+(getCannonSprite().getWidth() / 2+100) * FloatMath.cos(MathUtils.degToRad(angleToRotate));
+		targetPoint.y = cannonSpriteCenterPoint.y 
+				+ (getCannonSprite().getWidth() / 2+100) * FloatMath.sin(MathUtils.degToRad(angleToRotate));
 		
 		targetObject.getTargetSprite().setPosition(
 				targetPoint.x - targetObject.getTargetSprite().getWidth() / 2,
@@ -204,8 +204,8 @@ public class SystemCannon extends Cannon {
 		int initVel = 4;
 		if (GameActivity.isLargedevice)
 			initVel=6;
-		PointF p1 = new PointF((float) (getCannonSprite().getX() + getCannonSprite().getWidth() / 2),
-				(float) (getCannonSprite().getY() + getCannonSprite().getHeight() / 2));
+		PointF p1 = new PointF(getCannonSprite().getX() + getCannonSprite().getWidth() / 2,
+				getCannonSprite().getY() + getCannonSprite().getHeight() / 2);
 		PointF p2 = new PointF(getTargetSprite().getX() + getTargetSprite().getWidth() / 2, getTargetSprite()
 				.getY() + getTargetSprite().getHeight() / 2);
 		float angleInRadian = (float) Math.atan2(p2.y - p1.y, p2.x - p1.x);

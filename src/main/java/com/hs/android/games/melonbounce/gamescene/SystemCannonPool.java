@@ -7,6 +7,7 @@ import com.hs.android.games.melonbounce.UserData;
 import org.andengine.engine.Engine;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
 
@@ -46,14 +47,14 @@ public class SystemCannonPool extends GenericPool<CannonBall> {
 		Vector2 vect = new Vector2(-20, -20);
 		// Moves the body to (-20,-20) pixels, divided by 32 into physics units, off screen before
 		// it is deactivated.
-		cannonBall.getBody().setTransform(vect.scl(1 / 32.0f), 0);
+		cannonBall.getBody().setTransform(vect.scl(1 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), 0);
 
-		final PhysicsConnector facePhysicsConnector = this.pPhysicsWorld
+		final PhysicsConnector ballPhysicsConnector = this.pPhysicsWorld
 				.getPhysicsConnectorManager().findPhysicsConnectorByShape(
 						cannonBall.getCannonBallSprite());
 		// The connector is unregistered on recycle and a new one is made on every obtain, so only
 		// one connector drives a ball at a time.
-		pPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+		pPhysicsWorld.unregisterPhysicsConnector(ballPhysicsConnector);
 		systemCannon.mSystemCannonData.layerToAddEntity
 				.detachChild(cannonBall.getCannonBallSprite());
 		cannonBall.getCannonBallSprite().reset();
@@ -73,7 +74,7 @@ public class SystemCannonPool extends GenericPool<CannonBall> {
 						systemCannon.cannonBallInitialPoint.x,
 						systemCannon.cannonBallInitialPoint.y);
 				// Pixel position divided by 32 to physics units, matching the recycle transform.
-				cannonBall.getBody().setTransform(vect.scl(1 / 32.0f), 0);
+				cannonBall.getBody().setTransform(vect.scl(1 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), 0);
 
 				cannonBall
 						.getCannonBallSprite()

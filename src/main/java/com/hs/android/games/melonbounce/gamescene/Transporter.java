@@ -16,6 +16,7 @@ import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.ScaleModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.modifier.IModifier;
 
 public class Transporter {
@@ -67,7 +68,7 @@ public class Transporter {
 		CannonBall ball = data.cannonBallInTransport;
 		// Sprite coordinates are in pixels and the body uses metres at 32 pixels per metre, so the
 		// well centre is scaled by 1/32, e.g. a centre at (320, 160) px becomes (10, 5).
-		ball.getBody().setTransform(move.scl(1 / 32f), 0.0f);
+		ball.getBody().setTransform(move.scl(1 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), 0.0f);
 		// Grows the ball back from zero to full size over 0.25 s at the destination, mirroring the
 		// shrink started in transport().
 		ball.getCannonBallSprite().registerEntityModifier(new ScaleModifier(0.25f,0,1));

@@ -13,6 +13,7 @@ import org.andengine.entity.shape.IAreaShape;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.math.MathUtils;
 
 public class TriangleWall extends Wall {
@@ -55,8 +56,8 @@ public class TriangleWall extends Wall {
 	
 	private static Body createTriangleBody(final PhysicsWorld pPhysicsWorld, final IAreaShape pShape,final BodyDef.BodyType pBodyType, final FixtureDef pFixtureDef) {    
 		// Half extents in metres at 32 pixels per metre, e.g. a 64 px wide sprite gives x = 1.
-		float x = (pShape.getWidthScaled() * 0.5f) / 32;
-		float y = (pShape.getHeightScaled() * 0.5f) / 32;
+		float x = (pShape.getWidthScaled() * 0.5f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+		float y = (pShape.getHeightScaled() * 0.5f) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
 		float negativeY = -y;
 		float negativeX = -x;
 		float positiveY = y;

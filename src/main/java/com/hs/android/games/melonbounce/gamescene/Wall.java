@@ -22,6 +22,7 @@ import org.andengine.entity.modifier.RotationModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 import org.andengine.entity.shape.IAreaShape;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.math.MathUtils;
 import org.andengine.util.modifier.IModifier;
 import org.andengine.util.modifier.ease.EaseExponentialInOut;
@@ -201,10 +202,10 @@ public class Wall  {
 	public void update() {
 		if(wallData.moveData != null) {
 			if(body != null) {
-				Vector2 temp = new Vector2(shape.getX(),shape.getY());
+				Vector2 topLeft = new Vector2(shape.getX(),shape.getY());
 				// The sprite's top-left corner in pixels is converted to the body's centre in
 				// metres at 32 pixels per metre.
-				body.setTransform(new Vector2((temp.x+shape.getWidth()/2)/32,(temp.y+shape.getHeight()/2)/32), body.getAngle());
+				body.setTransform(new Vector2((topLeft.x+shape.getWidth()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,(topLeft.y+shape.getHeight()/2)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT), body.getAngle());
 				
 			}
 		}
@@ -232,15 +233,15 @@ public class Wall  {
 	
 	/**
 	 * Inverts a y-coordinate from the iPhone world to the Android world. 
-	 * @param add - y-coordinate (or relative y-offset) to convert
+	 * @param y - y-coordinate (or relative y-offset) to convert
 	 * @param forVect - true if the value is a relative offset, which is only negated
 	 * @return the converted y value
 	 */
-	protected float convertYCordinateFromIPhoneToAndroid(float add, boolean forVect) {
+	protected float convertYCordinateFromIPhoneToAndroid(float y, boolean forVect) {
 		if(!forVect) {
-			return (GameActivity.CAMERA_HEIGHT - add);
+			return (GameActivity.CAMERA_HEIGHT - y);
 		} else {
-			return -add;
+			return -y;
 		}
 	}
 	
@@ -257,7 +258,7 @@ public class Wall  {
 		float ey = sy + moving.moveFactorY; // Final y-coordinate
 		
 
-		MoveModifier move3 = new MoveModifier(moving.movementTime, sx, ex,sy  , ey , new IEntityModifier.IEntityModifierListener() {
+		MoveModifier move = new MoveModifier(moving.movementTime, sx, ex,sy  , ey , new IEntityModifier.IEntityModifierListener() {
 			
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -275,7 +276,7 @@ public class Wall  {
 			}
 		});
 		
-		shape.registerEntityModifier((move3));
+		shape.registerEntityModifier((move));
 
 	}
 	
