@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From the main menu's Play to a finished level, as a player taps it (issue 4's jobs). */
+/** From the main menu's Play to a finished level, as a player taps it. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelFlowTest {
 	private Game game;
