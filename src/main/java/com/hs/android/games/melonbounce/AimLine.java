@@ -1,6 +1,7 @@
 package com.hs.android.games.melonbounce;
 
 import com.badlogic.gdx.math.Vector2;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -22,7 +23,7 @@ public class AimLine
 	final IEntity aimLineEntity;
 	public AimLine()
 	{
-		TextureRegion mAimLineTexture = Utility.getTextureRegion(0, GameActivity.activity.gameTexture);
+		TextureRegion mAimLineTexture = Utility.getTextureRegion(MelonBounce.AIMLINE_ID, GameActivity.activity.gameTexture);
 		aimLineEntity =  GameScene.gameScene.ribbonEntity;
 		for(int i = 0; i < aimLineSpriteArray.length; i++)
     	{

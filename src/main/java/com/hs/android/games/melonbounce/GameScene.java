@@ -38,6 +38,9 @@ import com.hs.android.games.melonbounce.gamescene.data.SpriteData;
 import com.hs.android.games.melonbounce.gamescene.data.SystemCannonData;
 import com.hs.android.games.melonbounce.gamescene.data.TextData;
 import com.hs.android.games.melonbounce.gamescene.data.TriangleWallData;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
+import com.hs.android.games.melonbounce.spritesheets.NegCannon;
+import com.hs.android.games.melonbounce.spritesheets.PosCannon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -426,7 +429,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		// Body position is in meters; 32 pixels per meter
 		Vector2 cannonGunPos = new Vector2((getPlayerCannon().getCannonBody()
 				.getWorldCenter().x * PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT)
-				- Utility.getTextureRegion(0, GameActivity.activity.gameTexture)
+				- Utility.getTextureRegion(MelonBounce.AIMLINE_ID, GameActivity.activity.gameTexture)
 						.getWidth()
 				* 0.5f, mCannon.getY() + mCannon.getHeight() / 2.0f);
 		Vector2 targetPos = new Vector2(targetSprite.getX()
@@ -506,7 +509,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 											.fire(
 													Utility
 															.getTextureRegion(
-																	29,
+																	MelonBounce.FOOD_ID,
 																	activity.gameTexture),
 													gameLayer);
 									// Each shot costs one melon. The HUD shows availableMelons
@@ -787,23 +790,23 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 			cannonTexPack = activity.posCannonTexturePack;
 
-			cannonTextureRegion = Utility.getTextureRegion(0, cannonTexPack);
+			cannonTextureRegion = Utility.getTextureRegion(PosCannon.POSTANK_00_ID, cannonTexPack);
 			cannonBallTextureRegion = Utility.getTextureRegion(
-					83, activity.gameTexture);
+					MelonBounce.POS_CANNON_BALL_ID, activity.gameTexture);
 			cannonName = 0;
 		} else if (systemCannonData.tankType.equalsIgnoreCase("NEGATIVE")) {
 
 			cannonTexPack = activity.negCannonTexturePack;
 
-			cannonTextureRegion = Utility.getTextureRegion(0, cannonTexPack);
+			cannonTextureRegion = Utility.getTextureRegion(NegCannon.NEGTANK_00_ID, cannonTexPack);
 			cannonBallTextureRegion = Utility.getTextureRegion(
-					52, activity.gameTexture);
+					MelonBounce.NEG_CANNON_BALL_ID, activity.gameTexture);
 			cannonName = 0;
 		}
 
 		systemCannonData.cannonTextureRegion = cannonTextureRegion;
 		systemCannonData.cannonBallTextureRegion = cannonBallTextureRegion;
-		systemCannonData.targetTextureRegion = Utility.getTextureRegion(114,
+		systemCannonData.targetTextureRegion = Utility.getTextureRegion(MelonBounce.TARGET_ID,
 				activity.gameTexture);
 		systemCannonData.layerToAddEntity = this.gameLayer;
 		systemCannonData.cannonTexPack = cannonTexPack;
@@ -814,9 +817,9 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 	public void addPlayerWithInitialTarget(PlayerCannonData pPlayerCannonData) {
 
-		pPlayerCannonData.cannonTextureRegion = Utility.getTextureRegion(24,
+		pPlayerCannonData.cannonTextureRegion = Utility.getTextureRegion(MelonBounce.CANNON_ID,
 				activity.gameTexture);
-		pPlayerCannonData.fireSmokeName = 26;
+		pPlayerCannonData.fireSmokeName = MelonBounce.FIRE_EFFECT_0_ID;
 
 		setPlayerCannon(new PlayerCannon(pPlayerCannonData));
 
@@ -826,7 +829,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 		arrowControlLayer.attachChild(getPlayerCannon().baseFrontImage);
 
 		Sprite cannonTouch = new Sprite(0, 0, Utility.getTextureRegion(
-				23, activity.gameTexture), activity
+				MelonBounce.BUTTON_BG_SMALL_ID, activity.gameTexture), activity
 				.getVertexBufferObjectManager()) {
 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -856,7 +859,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 			targetPoint.x = pPlayerCannonData.targetX;
 			targetPoint.y = pPlayerCannonData.targetY;
 			getPlayerCannon().setTargetObject(
-					new Target(targetPoint, Utility.getTextureRegion(114,
+					new Target(targetPoint, Utility.getTextureRegion(MelonBounce.TARGET_ID,
 							activity.gameTexture)));
 		}
 
@@ -949,13 +952,13 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 	 */
 	public void addTargetHint(SpriteData pSpriteData) {
 
-		pSpriteData.x -= Utility.getTextureRegion(115, activity.gameTexture)
+		pSpriteData.x -= Utility.getTextureRegion(MelonBounce.TARGET_HINT_ID, activity.gameTexture)
 				.getWidth() / 2;
-		pSpriteData.y -= Utility.getTextureRegion(115, activity.gameTexture)
+		pSpriteData.y -= Utility.getTextureRegion(MelonBounce.TARGET_HINT_ID, activity.gameTexture)
 				.getHeight() / 2;
 
 		mTargetHint = new Sprite(pSpriteData.x, pSpriteData.y, Utility
-				.getTextureRegion(115, activity.gameTexture), activity
+				.getTextureRegion(MelonBounce.TARGET_HINT_ID, activity.gameTexture), activity
 				.getVertexBufferObjectManager());
 
 		gameLayer.attachChild(mTargetHint);
@@ -1334,7 +1337,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 	 */
 	private void addPauseText(float x, float y, int fontSize, String textString) {
 
-		Sprite sp = new Sprite(x, y, Utility.getTextureRegion(23,
+		Sprite sp = new Sprite(x, y, Utility.getTextureRegion(MelonBounce.BUTTON_BG_SMALL_ID,
 				activity.gameTexture), activity
 				.getVertexBufferObjectManager()) {
 
@@ -1435,7 +1438,7 @@ public class GameScene extends HSScene implements IOnSceneTouchListener {
 
 		if (foodParticleSystem == null) {
 
-			TextureRegion particleTexRegion = Utility.getTextureRegion(30,
+			TextureRegion particleTexRegion = Utility.getTextureRegion(MelonBounce.FRUITPIECE_ID,
 					currentGameScene.activity.gameTexture);
 
 			foodParticleEmitter = new PointParticleEmitter(xPos, yPos);

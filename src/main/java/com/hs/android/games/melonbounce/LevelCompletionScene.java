@@ -3,6 +3,7 @@ package com.hs.android.games.melonbounce;
 import com.hs.android.games.melonbounce.gamescene.data.GroupData;
 import com.hs.android.games.melonbounce.gamescene.data.LevelData;
 import com.hs.android.games.melonbounce.gamescene.data.MenuLevelData;
+import com.hs.android.games.melonbounce.spritesheets.LevelCompletionSheet;
 
 import java.util.ArrayList;
 
@@ -319,9 +320,9 @@ public class LevelCompletionScene extends HSScene {
 	{
 		final Sprite sprite = new Sprite(0, 0, Utility.getTextureRegion(imageName,lvlCompletionTexture), activity.getVertexBufferObjectManager());
 		
-		// The outer sprite, built from texture-pack region 0, is the registered touch area. The
+		// The outer sprite, the small button background, is the registered touch area. The
 		// visible button image is its child and is only scaled.
-		Sprite item = new Sprite(0, 0, Utility.getTextureRegion(0,lvlCompletionTexture), activity.getVertexBufferObjectManager())
+		Sprite item = new Sprite(0, 0, Utility.getTextureRegion(LevelCompletionSheet.BUTTON_BG_SMALL_ID,lvlCompletionTexture), activity.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)

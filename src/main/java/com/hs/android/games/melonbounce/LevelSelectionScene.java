@@ -3,6 +3,7 @@ package com.hs.android.games.melonbounce;
 import com.hs.android.games.melonbounce.gamescene.data.GroupData;
 import com.hs.android.games.melonbounce.gamescene.data.MenuLevelData;
 import com.hs.android.games.melonbounce.gamescene.data.UnlockUserData;
+import com.hs.android.games.melonbounce.spritesheets.LevelSelection;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.modifier.MoveModifier;
@@ -228,12 +229,12 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
         bottomSprite.setPosition(0, Constants.CAMERA_HEIGHT - bottomSprite.getHeight());
         attachChild(bottomSprite);
 
-        final Sprite bkBtnSprite =new Sprite(0,0,Utility.getTextureRegion(11, lvlSelectionTexture), activity.getVertexBufferObjectManager());
+        final Sprite bkBtnSprite =new Sprite(0,0,Utility.getTextureRegion(LevelSelection.BACK_ID, lvlSelectionTexture), activity.getVertexBufferObjectManager());
         
         // This larger sprite is the touch target for the back button, and the visible button is
         // attached to it as a child. Scaling gives press feedback, and moving off the button
         // restores its size.
-        Sprite bkBtnTouchSprite = new Sprite(0,0,Utility.getTextureRegion(12, lvlSelectionTexture), activity.getVertexBufferObjectManager()) 
+        Sprite bkBtnTouchSprite = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.BUTTON_BG_SMALL_ID, lvlSelectionTexture), activity.getVertexBufferObjectManager()) 
         {
         	@Override
         	public boolean onAreaTouched (final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -339,11 +340,11 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
                          registerTouchArea(levelIndexBgSprite);
                          entity.attachChild(levelIndexBgSprite);
                          
-                         final Sprite bgSelectionSprite = new Sprite(x, y, Utility.getTextureRegion(12, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+                         final Sprite bgSelectionSprite = new Sprite(x, y, Utility.getTextureRegion(LevelSelection.BUTTON_BG_SMALL_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
                          
                         if(lastPlayedLevelIndex == levelNumber)
         				{
-                        	final Sprite lastLevelSprite = Utility.getSpriteFromTexPack(21, lvlSelectionTexture); 
+                        	final Sprite lastLevelSprite = Utility.getSpriteFromTexPack(LevelSelection.SELECTED_EFFECT_ID, lvlSelectionTexture); 
                         	lastLevelSprite.setPosition(levelIndexBgSprite);
                         	entity.attachChild(lastLevelSprite);
 
@@ -377,7 +378,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 	                                melonsWastedBgSprite.setPosition(x,y);
 	                                entity.attachChild(melonsWastedBgSprite);
 	                                
-	                                final  Sprite melonsWastedSprite = Utility.getSpriteFromTexPack(19, lvlSelectionTexture);
+	                                final  Sprite melonsWastedSprite = Utility.getSpriteFromTexPack(LevelSelection.MELONDESTROYED_ID, lvlSelectionTexture);
 	                                melonsWastedSprite.setPosition(x + (bgSpriteWidth * 0.1f), y + (bgSpriteHeight * 0.07f));
 	                                melonsWastedSprite.setRotation(45);
 	                                entity.attachChild(melonsWastedSprite);
@@ -390,7 +391,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
                         }
                         else
                         {
-                                Sprite lockSprite = new Sprite(0,0, Utility.getTextureRegion(18, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+                                Sprite lockSprite = new Sprite(0,0, Utility.getTextureRegion(LevelSelection.LOCK_S_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
                                 lockSprite.setPosition(bgSpriteWidth/2 - (lockSprite.getWidth()/2) , bgSpriteHeight/2 - (lockSprite.getHeight() * 0.6f));
                             levelIndexBgSprite.attachChild(lockSprite);
                         }
@@ -469,32 +470,32 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 		Sprite starTwo;
 		Sprite starThree;
 		
-		// Ratings are compared exactly. 3 uses region 22 for all three stars, 2 uses it for the
-		// first two and 1 for the first. Any other value, including fractions, uses region 13 for
+		// Ratings are compared exactly. 3 uses STAR_ID for all three stars, 2 uses it for the
+		// first two and 1 for the first. Any other value, including fractions, uses EMPTY_STAR_ID for
 		// all three.
 		if(starRating == 3)
 		{
-			starOne  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starTwo  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starThree  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starOne  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starTwo  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starThree  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
 		}
 		else if(starRating == 2)
 		{
-			starOne  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starTwo  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starThree  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starOne  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starTwo  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starThree  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.EMPTY_STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
 		}
 		else if(starRating == 1)
 		{
-			starOne  = new Sprite(0,0,Utility.getTextureRegion(22, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starTwo  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starThree  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());				
+			starOne  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starTwo  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.EMPTY_STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starThree  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.EMPTY_STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());				
 		}	
 		else
 		{
-			starOne  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starTwo  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());
-			starThree  = new Sprite(0,0,Utility.getTextureRegion(13, lvlSelectionTexture),activity.getVertexBufferObjectManager());	
+			starOne  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.EMPTY_STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starTwo  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.EMPTY_STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());
+			starThree  = new Sprite(0,0,Utility.getTextureRegion(LevelSelection.EMPTY_STAR_ID, lvlSelectionTexture),activity.getVertexBufferObjectManager());	
 		}
 		
 		starOne.setPosition(bgSpriteWidth * 0.15f, bgSpriteHeight * 0.62f);

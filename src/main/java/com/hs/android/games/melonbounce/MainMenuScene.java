@@ -5,6 +5,8 @@ import static android.opengl.GLES20.GL_SRC_ALPHA;
 
 import android.widget.Toast;
 
+import com.hs.android.games.melonbounce.spritesheets.MainMenu;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
@@ -149,19 +151,19 @@ public class MainMenuScene extends HSScene {
 
 		attachChild(bgSprite);
 
-		Sprite fruitTextSprite = new Sprite(0, 0, Utility.getTextureRegion(4,
+		Sprite fruitTextSprite = new Sprite(0, 0, Utility.getTextureRegion(MainMenu.FRUIT_TEXT_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager());
 		fruitTextSprite.setPosition(Constants.CAMERA_WIDTH * 0.062f,
 				Constants.CAMERA_HEIGHT * 0.046f);
 		attachChild(fruitTextSprite);
 
-		Sprite bounceSprite = new Sprite(0, 0, Utility.getTextureRegion(1,
+		Sprite bounceSprite = new Sprite(0, 0, Utility.getTextureRegion(MainMenu.BOUNCE_TEXT_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager());
 		bounceSprite.setPosition(Constants.CAMERA_WIDTH * 0.208f,
 				fruitTextSprite.getY() + (bounceSprite.getHeight() * 0.95f));
 		attachChild(bounceSprite);
 
-		fruitSprite = new Sprite(0, 0, Utility.getTextureRegion(3,
+		fruitSprite = new Sprite(0, 0, Utility.getTextureRegion(MainMenu.FRUIT_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager());
 
 		if (GameActivity.isLargedevice)
@@ -175,13 +177,13 @@ public class MainMenuScene extends HSScene {
 
 		attachChild(fruitSprite);
 
-		Sprite gameBgSide = new Sprite(0, 0, Utility.getTextureRegion(6,
+		Sprite gameBgSide = new Sprite(0, 0, Utility.getTextureRegion(MainMenu.GAME_BG_SIDE_BORDER_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager());
 		gameBgSide.setPosition(Constants.CAMERA_WIDTH - gameBgSide.getWidth(),
 				0f);
 		attachChild(gameBgSide);
 
-		Sprite inviteSprite = new Sprite(0, 0, Utility.getTextureRegion(7,
+		Sprite inviteSprite = new Sprite(0, 0, Utility.getTextureRegion(MainMenu.INVITE_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -217,7 +219,7 @@ public class MainMenuScene extends HSScene {
 				(inviteSprite.getHeight() * 0.75f));
 		attachChild(inviteSprite);
 
-		Sprite bottomSprite = new Sprite(0, 0, Utility.getTextureRegion(5,
+		Sprite bottomSprite = new Sprite(0, 0, Utility.getTextureRegion(MainMenu.GAME_BG_BOTTOM_BORDER_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager());
 		bottomSprite.setPosition(0, Constants.CAMERA_HEIGHT
 				- bottomSprite.getHeight());
@@ -251,7 +253,7 @@ public class MainMenuScene extends HSScene {
 			final Text iamBamBamText = new Text(0, 0, iAmBamBamFont,
 					"HI... I AM\nBAMBAM", activity.getVertexBufferObjectManager());
 			final Sprite iamTextBgSprite = new Sprite(0, 0,
-					Utility.getTextureRegion(2, mainMenuTexture),
+					Utility.getTextureRegion(MainMenu.BUBBLE_ANIM_3_ID, mainMenuTexture),
 					activity.getVertexBufferObjectManager());
 
 			IEntityModifier.IEntityModifierListener listener = new IEntityModifier.IEntityModifierListener() {
@@ -363,12 +365,12 @@ public class MainMenuScene extends HSScene {
 	private void addMenuBoard(final float x, final float y,
 			final String cSpriteName, final int id) {
 		final Sprite boardLastSprite;
-		boardLastSprite = new Sprite(x, y, Utility.getTextureRegion(16,
+		boardLastSprite = new Sprite(x, y, Utility.getTextureRegion(MainMenu.MAIN_BUTTON_8_ID,
 				mainMenuTexture), activity.getVertexBufferObjectManager());
 		if (GameActivity.donePlayingAnims)
 			addMenuClickableItems(id, boardLastSprite, cSpriteName);
 		else {
-			AnimatedSprite animatedSprite = HSAnimUtility.getAnimatedSprite(8,
+			AnimatedSprite animatedSprite = HSAnimUtility.getAnimatedSprite(MainMenu.MAIN_BUTTON_0_ID,
 					Constants.kMenuItemsFrameCount, mainMenuTexture);
 
 			animatedSprite.setPosition(x, y);
@@ -517,7 +519,7 @@ public class MainMenuScene extends HSScene {
 			Sprite feintSprite = new Sprite(
 					boardLastSprite.getWidth() * 0.8f,
 					boardLastSprite.getHeight() * 0.05f,
-					Utility.getTextureRegion(17, mainMenuTexture),
+					Utility.getTextureRegion(MainMenu.OPENFEINT_ID, mainMenuTexture),
 					activity.getVertexBufferObjectManager());
 			boardLastSprite.attachChild(feintSprite);
 			if (!GameActivity.donePlayingAnims) {

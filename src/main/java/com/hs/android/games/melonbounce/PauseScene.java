@@ -3,6 +3,8 @@ package com.hs.android.games.melonbounce;
 import com.hs.android.games.melonbounce.gamescene.data.GroupData;
 import com.hs.android.games.melonbounce.gamescene.data.LevelData;
 import com.hs.android.games.melonbounce.gamescene.data.MenuLevelData;
+import com.hs.android.games.melonbounce.spritesheets.LevelSelection;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
 
 import org.andengine.entity.modifier.MoveYModifier;
 import org.andengine.entity.scene.IOnSceneTouchListener;
@@ -35,7 +37,7 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 		this.setTouchAreaBindingOnActionDownEnabled(true);
 		this.setTouchAreaBindingOnActionMoveEnabled(true);
 
-		Sprite pauseText = Utility.getSpriteFromTexPack(14, GameScene.gameScene.lvlSelImagesTexPack);
+		Sprite pauseText = Utility.getSpriteFromTexPack(LevelSelection.INSTRUCTIONS_BG_ID, GameScene.gameScene.lvlSelImagesTexPack);
 		
 		if(GameActivity.isLargedevice)
 			pauseText.setPosition(11,996);
@@ -76,7 +78,7 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 		pauseText.attachChild(pauseBaseSprite4);
 
 		Sprite resumeButton = new Sprite(0, 0,
-				Utility.getTextureRegion(113, GameActivity.activity.gameTexture),
+				Utility.getTextureRegion(MelonBounce.RESUME_ID, GameActivity.activity.gameTexture),
 				activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -122,7 +124,7 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 		};
 
 		Sprite restartButton = new Sprite(0, 0,
-				Utility.getTextureRegion(112, GameActivity.activity.gameTexture),
+				Utility.getTextureRegion(MelonBounce.RESTART_ID, GameActivity.activity.gameTexture),
 				activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -159,7 +161,7 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 		};
 
 		Sprite menuButton = new Sprite(0, 0,
-				Utility.getTextureRegion(51, GameActivity.activity.gameTexture),
+				Utility.getTextureRegion(MelonBounce.MENU_ID, GameActivity.activity.gameTexture),
 				activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -201,7 +203,7 @@ public class PauseScene extends Scene implements IOnSceneTouchListener {
 		};
 
 		Sprite nextButton = new Sprite(0, 0,
-				Utility.getTextureRegion(81, GameActivity.activity.gameTexture),
+				Utility.getTextureRegion(MelonBounce.NEXT_LEVEL_ID, GameActivity.activity.gameTexture),
 				activity.getVertexBufferObjectManager()) {
 
 			@Override

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.hs.android.games.melonbounce.spritesheets.PurchaseTexPack;
+
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePack;
@@ -107,14 +109,14 @@ public class PurchaseScene extends HSScene
 		Sprite bgSprite = new Sprite(0, 0,bgTexReg,activity.getVertexBufferObjectManager());
 		this.attachChild(bgSprite);
 		
-		Sprite bottomSprite = new Sprite(0, 0,Utility.getTextureRegion(4, purchaseTexPack),activity.getVertexBufferObjectManager());
+		Sprite bottomSprite = new Sprite(0, 0,Utility.getTextureRegion(PurchaseTexPack.GAME_BG_BOTTOM_BORDER_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 		bottomSprite.setPosition(0, Constants.CAMERA_HEIGHT-bottomSprite.getHeight());
 		this.attachChild(bottomSprite);
 		
-		final Sprite bkBtnSprite = new Sprite(0, 0,Utility.getTextureRegion(0, purchaseTexPack),activity.getVertexBufferObjectManager());
+		final Sprite bkBtnSprite = new Sprite(0, 0,Utility.getTextureRegion(PurchaseTexPack.BACK_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 		// A larger invisible touch region carries the visible back arrow as its child, so the
 		// arrow shrinks when pressed while touches land on the bigger area.
-		Sprite bkBtnTouchSprite = new Sprite(0, 0,Utility.getTextureRegion(2, purchaseTexPack),activity.getVertexBufferObjectManager())
+		Sprite bkBtnTouchSprite = new Sprite(0, 0,Utility.getTextureRegion(PurchaseTexPack.BUTTON_BG_SMALL_ID, purchaseTexPack),activity.getVertexBufferObjectManager())
 		{	
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -146,12 +148,12 @@ public class PurchaseScene extends HSScene
 		bottomSprite.attachChild(bkBtnTouchSprite);
 		bkBtnTouchSprite.attachChild(bkBtnSprite);
 		
-		purchaseBgSprite = new Sprite(0, 0, Utility.getTextureRegion(6, purchaseTexPack),activity.getVertexBufferObjectManager());
+		purchaseBgSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.PURCHASEBACKGROUND_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 		// The panel is centred horizontally, and its centre sits at 40% of the screen height.
 		purchaseBgSprite.setPosition(Constants.CAMERA_WIDTH/2-purchaseBgSprite.getWidth()/2, Constants.CAMERA_HEIGHT*0.4f-purchaseBgSprite.getHeight()/2);
 		this.attachChild(purchaseBgSprite);
 		
-		Sprite purchaseSprite = new Sprite(0, 0, Utility.getTextureRegion(7, purchaseTexPack),activity.getVertexBufferObjectManager());
+		Sprite purchaseSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.PURCHASETOUNLOCK_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 		purchaseSprite.setPosition(purchaseBgSprite.getWidth()/2-purchaseSprite.getWidth()/2, purchaseSprite.getHeight()*0.6f);
 		purchaseBgSprite.attachChild(purchaseSprite);
 		
@@ -159,7 +161,7 @@ public class PurchaseScene extends HSScene
 		text.setPosition(Constants.CAMERA_WIDTH /2 - text.getWidth()*0.5f, Constants.CAMERA_HEIGHT - text.getHeight()*1.2f);
 		this.attachChild(text);
 		
-		Sprite unlockAllLevelsSprite = new Sprite(0, 0, Utility.getTextureRegion(1, purchaseTexPack),activity.getVertexBufferObjectManager())
+		Sprite unlockAllLevelsSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.BGIAP_ID, purchaseTexPack),activity.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -200,7 +202,7 @@ public class PurchaseScene extends HSScene
 		// faceBookLikeSprite stays null for this scene.
 		if(!Utility.isFBLiked())
 		{
-			faceBookLikeSprite = new Sprite(0, 0, Utility.getTextureRegion(1, purchaseTexPack),activity.getVertexBufferObjectManager())
+			faceBookLikeSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.BGIAP_ID, purchaseTexPack),activity.getVertexBufferObjectManager())
 			{
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -226,7 +228,7 @@ public class PurchaseScene extends HSScene
 			faceBookLikeSprite.setPosition(purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.8f);
 			purchaseBgSprite.attachChild(faceBookLikeSprite);
 			
-			Sprite melonSprite = new Sprite(0, 0, Utility.getTextureRegion(5, purchaseTexPack),activity.getVertexBufferObjectManager());
+			Sprite melonSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.MELON_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 			melonSprite.setPosition(0, faceBookLikeSprite.getHeight()*0.5f-melonSprite.getHeight()*0.8f);
 			faceBookLikeSprite.attachChild(melonSprite);
 			
@@ -234,7 +236,7 @@ public class PurchaseScene extends HSScene
 			likeFacebookText.setPosition(melonSprite.getWidth(), faceBookLikeSprite.getHeight()*0.5f-likeFacebookText.getHeight()*0.55f);
 			faceBookLikeSprite.attachChild(likeFacebookText);
 			
-			Sprite fbLogoSprite = new Sprite(0, 0, Utility.getTextureRegion(3, purchaseTexPack),activity.getVertexBufferObjectManager());
+			Sprite fbLogoSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.FBLIKE_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 			if(GameActivity.isLargedevice)
 			fbLogoSprite.setPosition(faceBookLikeSprite.getWidth()-fbLogoSprite.getWidth()*0.4f, faceBookLikeSprite.getHeight()*0.5f-fbLogoSprite.getHeight()*0.57f);
 			else
@@ -244,13 +246,13 @@ public class PurchaseScene extends HSScene
 		
 		// The ids 2 to 4 passed here are the cases handled in onItemClicked; the y fractions 0.15,
 		// 0.32, 0.49, 0.65 and 0.8 stack the rows down the panel.
-		addMenuItems(2, purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.32f, Utility.getTextureRegion(1, purchaseTexPack), " X 500                        0.99$");
+		addMenuItems(2, purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.32f, Utility.getTextureRegion(PurchaseTexPack.BGIAP_ID, purchaseTexPack), " X 500                        0.99$");
 		
-		addMenuItems(3, purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.49f, Utility.getTextureRegion(1, purchaseTexPack), " X 1000                      1.99$");
+		addMenuItems(3, purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.49f, Utility.getTextureRegion(PurchaseTexPack.BGIAP_ID, purchaseTexPack), " X 1000                      1.99$");
 		
-		addMenuItems(4, purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.65f, Utility.getTextureRegion(1, purchaseTexPack), " X 2000                     2.99$");
+		addMenuItems(4, purchaseBgSprite.getWidth()*0.1f, purchaseBgSprite.getHeight()*0.65f, Utility.getTextureRegion(PurchaseTexPack.BGIAP_ID, purchaseTexPack), " X 2000                     2.99$");
 		
-		Sprite restorePurchsesSprite = new Sprite(0, 0, Utility.getTextureRegion(8, purchaseTexPack),activity.getVertexBufferObjectManager())
+		Sprite restorePurchsesSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.RESTOREPURCHASE_ID, purchaseTexPack),activity.getVertexBufferObjectManager())
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -326,7 +328,7 @@ public class PurchaseScene extends HSScene
 		sprite.setPosition(x, y);
 		purchaseBgSprite.attachChild(sprite);
 		
-		Sprite melonSprite = new Sprite(0, 0, Utility.getTextureRegion(5, purchaseTexPack),activity.getVertexBufferObjectManager());
+		Sprite melonSprite = new Sprite(0, 0, Utility.getTextureRegion(PurchaseTexPack.MELON_ID, purchaseTexPack),activity.getVertexBufferObjectManager());
 		melonSprite.setPosition(0, sprite.getHeight()*0.5f-melonSprite.getHeight()*0.8f);
 		sprite.attachChild(melonSprite);		
 		

@@ -1,5 +1,7 @@
 package com.hs.android.games.melonbounce;
 
+import com.hs.android.games.melonbounce.spritesheets.Settings;
+
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.DelayModifier;
 import org.andengine.entity.modifier.IEntityModifier;
@@ -85,19 +87,19 @@ public class ResetScene extends HSScene {
 		} catch (final TexturePackParseException e) {
 			Debug.e(e);
 		}
-		final Sprite resetBgSp = new Sprite(0, 0, Utility.getTextureRegion(12, resetTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite resetBgSp = new Sprite(0, 0, Utility.getTextureRegion(Settings.SETTINGBACKGROUNDIMAGE_ID, resetTexturePack), activity.getVertexBufferObjectManager());
 		// Centers the dialog panel on screen: x = width/2 - panelWidth/2, likewise for y.
 		resetBgSp.setPosition(Constants.CAMERA_WIDTH/2-(resetBgSp.getWidth()/2), Constants.CAMERA_HEIGHT/2-(resetBgSp.getHeight()/2));
 		attachChild(resetBgSp);
 
-		final Sprite bgBottomSp = new Sprite(0, 0, Utility.getTextureRegion(3, resetTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite bgBottomSp = new Sprite(0, 0, Utility.getTextureRegion(Settings.GAME_BG_BOTTOM_BORDER_ID, resetTexturePack), activity.getVertexBufferObjectManager());
 		bgBottomSp.setPosition(0, (Constants.CAMERA_HEIGHT-bgBottomSp.getHeight()));
 		attachChild(bgBottomSp);
 
 		// Back arrow graphic; it is scaled by the touch area sprite it sits on
-		final Sprite settingBkSp = new Sprite(0, 0, Utility.getTextureRegion(0,	resetTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite settingBkSp = new Sprite(0, 0, Utility.getTextureRegion(Settings.BACK_ID,	resetTexturePack), activity.getVertexBufferObjectManager());
 
-		final Sprite bkBtnSprite = new Sprite(0, 0, Utility.getTextureRegion(1, resetTexturePack),	activity.getVertexBufferObjectManager()) {
+		final Sprite bkBtnSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.BUTTON_BG_SMALL_ID, resetTexturePack),	activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -126,7 +128,7 @@ public class ResetScene extends HSScene {
 		bgBottomSp.attachChild(bkBtnSprite);
 		bkBtnSprite.attachChild(settingBkSp);
 
-		final Sprite yesBtn = new Sprite(0, 0, Utility.getTextureRegion(19, resetTexturePack), activity.getVertexBufferObjectManager()) {
+		final Sprite yesBtn = new Sprite(0, 0, Utility.getTextureRegion(Settings.YES_ID, resetTexturePack), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -163,7 +165,7 @@ public class ResetScene extends HSScene {
 		yesBtn.setPosition(yesBtn.getWidth(), (resetBgSp.getHeight()-(yesBtn.getHeight()*2)));
 		resetBgSp.attachChild(yesBtn);
 
-		final Sprite noBtn = new Sprite(0, 0, Utility.getTextureRegion(7, resetTexturePack), activity.getVertexBufferObjectManager()) {
+		final Sprite noBtn = new Sprite(0, 0, Utility.getTextureRegion(Settings.NO_ID, resetTexturePack), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.hs.android.games.melonbounce.spritesheets.Settings;
+
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePack;
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.TexturePackLoader;
@@ -70,13 +72,12 @@ public class SettingScene extends HSScene{
 		final Sprite bgSprite = new Sprite(0, 0, bgTexReg, activity.getVertexBufferObjectManager());
 		attachChild(bgSprite);
 		
-		// The numeric arguments to getTextureRegion are frame indices in the Settings texture pack
-		final Sprite bottomSprite = new Sprite(0, 0, Utility.getTextureRegion(3, settingTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite bottomSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.GAME_BG_BOTTOM_BORDER_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		bottomSprite.setPosition(0, Constants.CAMERA_HEIGHT-bottomSprite.getHeight());
 		attachChild(bottomSprite);
 
-		final Sprite bkBtnSprite = new Sprite(0, 0, Utility.getTextureRegion(0, settingTexturePack), activity.getVertexBufferObjectManager());
-		final Sprite bkBtnTouchSprite = new Sprite(0, 0, Utility.getTextureRegion(1, settingTexturePack), activity.getVertexBufferObjectManager()){
+		final Sprite bkBtnSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.BACK_ID, settingTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite bkBtnTouchSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.BUTTON_BG_SMALL_ID, settingTexturePack), activity.getVertexBufferObjectManager()){
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -112,11 +113,11 @@ public class SettingScene extends HSScene{
 		bottomSprite.attachChild(bkBtnTouchSprite);
 		bkBtnTouchSprite.attachChild(bkBtnSprite);
 		
-		settingBgSprite = new Sprite(0, 0, Utility.getTextureRegion(12, settingTexturePack), activity.getVertexBufferObjectManager());
+		settingBgSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SETTINGBACKGROUNDIMAGE_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		settingBgSprite.setPosition(Constants.CAMERA_WIDTH/2 -  settingBgSprite.getWidth()/2, Constants.CAMERA_HEIGHT/2 -  settingBgSprite.getHeight()/2);
 		attachChild(settingBgSprite);
 		
-		Sprite resetSprite = new Sprite(0, 0, Utility.getTextureRegion(10, settingTexturePack), activity.getVertexBufferObjectManager()) {
+		Sprite resetSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.RESETBUTTON_ID, settingTexturePack), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -158,7 +159,7 @@ public class SettingScene extends HSScene{
 
 		// The full width of the red fill frame is the width a volume of 1.0 maps to; the stored
 		// preference (0..1) is multiplied by it to size the fill and place the knob on load.
-		final float sliderFullWidth = Utility.getTextureRegion(11, settingTexturePack).getWidth();
+		final float sliderFullWidth = Utility.getTextureRegion(Settings.SELECTEDSLIDER_ID, settingTexturePack).getWidth();
 		final float sliderStartX = Constants.CAMERA_WIDTH*0.510f;
 		final float sliderEndX = Constants.CAMERA_WIDTH*0.666f;
 		
@@ -166,7 +167,7 @@ public class SettingScene extends HSScene{
 		resetSprite.setPosition(settingBgSprite.getWidth()/2 - resetSprite.getWidth()/2, settingBgSprite.getHeight() - resetSprite.getHeight()*3);
 		settingBgSprite.attachChild(resetSprite);
 		
-		Sprite settingTextSprite = new Sprite(0, 0, Utility.getTextureRegion(13, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite settingTextSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SETTINGS_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		// The title sits lower on large devices, 1.2 title heights from the top against 0.2 on
 		// normal ones.
 		if(GameActivity.isLargedevice)
@@ -179,27 +180,27 @@ public class SettingScene extends HSScene{
 		}
 		settingBgSprite.attachChild(settingTextSprite);
 		
-		Sprite musicSprite = new Sprite(0, 0, Utility.getTextureRegion(6, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite musicSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.MUSIC_LABEL_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		musicSprite.setPosition(settingBgSprite.getWidth()/2*0.15f, settingBgSprite.getHeight()*0.220f);
 		settingBgSprite.attachChild(musicSprite);
 		
-		Sprite mIconSprite = new Sprite(0, 0, Utility.getTextureRegion(5, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite mIconSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.MUSIC_ICON_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		mIconSprite.setPosition(musicSprite.getX()+musicSprite.getWidth()*1.05f, settingBgSprite.getHeight()*0.2f);
 		settingBgSprite.attachChild(mIconSprite);
 		
-		Sprite mOffSprite = new Sprite(0, 0, Utility.getTextureRegion(8, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite mOffSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.OFF_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		mOffSprite.setPosition(mIconSprite.getX()+mIconSprite.getWidth()*1.05f, settingBgSprite.getHeight()*0.220f);
 		settingBgSprite.attachChild(mOffSprite);
 		
-		final Sprite mSliderbarSprite = new Sprite(0, 0, Utility.getTextureRegion(15, settingTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite mSliderbarSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SLIDERBAR_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		mSliderbarSprite.setPosition(mOffSprite.getX()+mOffSprite.getWidth()*1.3f, settingBgSprite.getHeight()*0.220f);
 		settingBgSprite.attachChild(mSliderbarSprite);
 
-		musicBarRedSprite = new Sprite(0, 0, Utility.getTextureRegion(11, settingTexturePack), activity.getVertexBufferObjectManager());
+		musicBarRedSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SELECTEDSLIDER_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		musicBarRedSprite.setWidth(Utility.getMusicPreference()*sliderFullWidth);
 		mSliderbarSprite.attachChild(musicBarRedSprite);
 		
-		musicSliderSprite = new Sprite(0, 0, Utility.getTextureRegion(14, settingTexturePack), activity.getVertexBufferObjectManager()) {
+		musicSliderSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SLIDER_ID, settingTexturePack), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -247,31 +248,31 @@ public class SettingScene extends HSScene{
 		this.setTouchAreaBindingOnActionMoveEnabled(true);
 		attachChild(musicSliderSprite);
 		
-		Sprite mOnSprite = new Sprite(0, 0, Utility.getTextureRegion(9, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite mOnSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.ON_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		mOnSprite.setPosition(mSliderbarSprite.getX()+mSliderbarSprite.getWidth()*1.12f, settingBgSprite.getHeight()*0.220f);
 		settingBgSprite.attachChild(mOnSprite);
 		
-		Sprite sLableSprite = new Sprite(0, 0, Utility.getTextureRegion(17, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite sLableSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SOUND_LABEL_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		sLableSprite.setPosition(settingBgSprite.getWidth()/2*0.15f, settingBgSprite.getHeight()*0.4f);
 		settingBgSprite.attachChild(sLableSprite);
 		
-		Sprite sIconSprite = new Sprite(0, 0, Utility.getTextureRegion(16, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite sIconSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SOUND_ICON_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		sIconSprite.setPosition(sLableSprite.getX()+sLableSprite.getWidth()*1.05f, settingBgSprite.getHeight()*0.38f);
 		settingBgSprite.attachChild(sIconSprite);
 		
-		Sprite sOffSprite = new Sprite(0, 0, Utility.getTextureRegion(8, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite sOffSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.OFF_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		sOffSprite.setPosition(sIconSprite.getX()+sIconSprite.getWidth()*1.05f, settingBgSprite.getHeight()*0.4f);
 		settingBgSprite.attachChild(sOffSprite);
 		
-		final Sprite sSliderbarSprite = new Sprite(0, 0, Utility.getTextureRegion(15, settingTexturePack), activity.getVertexBufferObjectManager());
+		final Sprite sSliderbarSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SLIDERBAR_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		sSliderbarSprite.setPosition(sOffSprite.getX()+sOffSprite.getWidth()*1.3f, settingBgSprite.getHeight()*0.4f);
 		settingBgSprite.attachChild(sSliderbarSprite);
 		
-		soundBarRedSprite = new Sprite(0, 0, Utility.getTextureRegion(11, settingTexturePack), activity.getVertexBufferObjectManager());
+		soundBarRedSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SELECTEDSLIDER_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		soundBarRedSprite.setWidth(Utility.getSoundPreference()*sliderFullWidth);
 		sSliderbarSprite.attachChild(soundBarRedSprite);
 
-		soundSliderSprite = new Sprite(0, 0, Utility.getTextureRegion(14, settingTexturePack), activity.getVertexBufferObjectManager()) {
+		soundSliderSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.SLIDER_ID, settingTexturePack), activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(
 					final TouchEvent pSceneTouchEvent,
@@ -304,17 +305,17 @@ public class SettingScene extends HSScene{
 		soundSliderSprite.setPosition(settingBgSprite.getX() + sSliderbarSprite.getX() +soundSlideInitialX, settingBgSprite.getY()+ sSliderbarSprite.getY() + (sSliderbarSprite.getHeight()*0.5f-soundSliderSprite.getHeight()*0.5f));
 		attachChild(soundSliderSprite);
 		
-		Sprite sOnSprite = new Sprite(0, 0, Utility.getTextureRegion(9, settingTexturePack), activity.getVertexBufferObjectManager());
+		Sprite sOnSprite = new Sprite(0, 0, Utility.getTextureRegion(Settings.ON_ID, settingTexturePack), activity.getVertexBufferObjectManager());
 		sOnSprite.setPosition(sSliderbarSprite.getX()+sSliderbarSprite.getWidth()*1.12f, settingBgSprite.getHeight()*0.4f);
 		settingBgSprite.attachChild(sOnSprite);
 		
 		// The four link buttons share one row 1.6 frame heights above the panel bottom; their X
 		// offsets are multiples of each frame width (0.5, 1.67, 2.84, 4.0) so they space out
 		// evenly if the frames are of similar width.
-		addMenuItems(1,(Utility.getTextureRegion(2, settingTexturePack).getWidth()*0.5f),  settingBgSprite.getHeight()-Utility.getTextureRegion(2, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(2, settingTexturePack));
-		addMenuItems(2,(Utility.getTextureRegion(18, settingTexturePack).getWidth()*1.67f),  settingBgSprite.getHeight()-Utility.getTextureRegion(18, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(18, settingTexturePack));
-		addMenuItems(3,(Utility.getTextureRegion(20, settingTexturePack).getWidth()*2.84f),  settingBgSprite.getHeight()-Utility.getTextureRegion(20, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(20, settingTexturePack));
-		addMenuItems(4,(Utility.getTextureRegion(4, settingTexturePack).getWidth()*4.0f),  settingBgSprite.getHeight()-Utility.getTextureRegion(4, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(4, settingTexturePack));
+		addMenuItems(1,(Utility.getTextureRegion(Settings.FB_ID, settingTexturePack).getWidth()*0.5f),  settingBgSprite.getHeight()-Utility.getTextureRegion(Settings.FB_ID, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(Settings.FB_ID, settingTexturePack));
+		addMenuItems(2,(Utility.getTextureRegion(Settings.TWITTER_ID, settingTexturePack).getWidth()*1.67f),  settingBgSprite.getHeight()-Utility.getTextureRegion(Settings.TWITTER_ID, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(Settings.TWITTER_ID, settingTexturePack));
+		addMenuItems(3,(Utility.getTextureRegion(Settings.YOUTUBE_ID, settingTexturePack).getWidth()*2.84f),  settingBgSprite.getHeight()-Utility.getTextureRegion(Settings.YOUTUBE_ID, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(Settings.YOUTUBE_ID, settingTexturePack));
+		addMenuItems(4,(Utility.getTextureRegion(Settings.MORE_ID, settingTexturePack).getWidth()*4.0f),  settingBgSprite.getHeight()-Utility.getTextureRegion(Settings.MORE_ID, settingTexturePack).getHeight()*1.6f, Utility.getTextureRegion(Settings.MORE_ID, settingTexturePack));
 		
 		// These indices are set again in onLoadScene; both places must agree or back navigation
 		// will target the wrong scene.

@@ -1,5 +1,15 @@
 package com.hs.android.games.melonbounce;
 
+import com.hs.android.games.melonbounce.spritesheets.CatchAnim;
+import com.hs.android.games.melonbounce.spritesheets.CryAnim;
+import com.hs.android.games.melonbounce.spritesheets.JumpAnim;
+import com.hs.android.games.melonbounce.spritesheets.LvlCompAnim;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
+import com.hs.android.games.melonbounce.spritesheets.Poke;
+import com.hs.android.games.melonbounce.spritesheets.PokeAnim1;
+import com.hs.android.games.melonbounce.spritesheets.Smile;
+import com.hs.android.games.melonbounce.spritesheets.Static;
+
 import java.util.Random;
 
 import org.andengine.entity.Entity;
@@ -55,7 +65,7 @@ public class TargetCharacter {
 
 		if (isTouchEnabled) {
 			Sprite touchSprite = new Sprite(x, y, Utility.getTextureRegion(
-					23,
+					MelonBounce.BUTTON_BG_SMALL_ID,
 					GameActivity.activity.gameTexture),
 					activity.getVertexBufferObjectManager()) {
 
@@ -120,29 +130,29 @@ public class TargetCharacter {
 			staticEntity.attachChild(touchSprite);
 		}
 
-		staticCharAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		staticCharAnimSprite = HSAnimUtility.getAnimatedSprite(Static.STATIC_00_ID,
 				Constants.kCharBasicFrameCount, activity.mainCharTexturePack);
 
-		jumpAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		jumpAnimSprite = HSAnimUtility.getAnimatedSprite(JumpAnim.JUMP_0_ID,
 				Constants.kCharJumpFrameCount, activity.jumpTexturePack);
 
-		pokeAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		pokeAnimSprite = HSAnimUtility.getAnimatedSprite(PokeAnim1.POKEANIM_00_ID,
 				Constants.kCharPokeAnim1FrameCount, activity.pokeTexturePack);
 
-		drowsyAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		drowsyAnimSprite = HSAnimUtility.getAnimatedSprite(Poke.DROWSY_00_ID,
 				Constants.kCharPokeAnim2FrameCount,
 				activity.pokeTexturePack2);
 
-		smileAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		smileAnimSprite = HSAnimUtility.getAnimatedSprite(Smile.SMILE_00_ID,
 				Constants.kCharSmileFrameCount, activity.smileTexturePack);
 
-		catchAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		catchAnimSprite = HSAnimUtility.getAnimatedSprite(CatchAnim.CATCH_0_ID,
 				Constants.kCharCatchFrameCount, activity.catchTexturePack);
 
-		cryAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		cryAnimSprite = HSAnimUtility.getAnimatedSprite(CryAnim.CRY_0_ID,
 				Constants.kSadFrameCount, activity.cryTexturePack);
 
-		eatingAnimSprite = HSAnimUtility.getAnimatedSprite(0,
+		eatingAnimSprite = HSAnimUtility.getAnimatedSprite(LvlCompAnim.LVLCOMPANIM_00_ID,
 				Constants.kCharEatingFrameCount, activity.eatingTexturePack);
 
 		// The catch sprite gets an extra 8 pixels to the right, and large devices also move it 15

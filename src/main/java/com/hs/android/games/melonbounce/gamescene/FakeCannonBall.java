@@ -4,6 +4,7 @@ import com.hs.android.games.melonbounce.GameActivity;
 import com.hs.android.games.melonbounce.GameScene;
 import com.hs.android.games.melonbounce.TargetCharacter;
 import com.hs.android.games.melonbounce.Utility;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.IEntity;
@@ -22,7 +23,7 @@ public class FakeCannonBall extends Sprite {
 	private boolean reachedDestination = false;
 
 	public FakeCannonBall(float pX, float pY) {
-		super(pX, pY, Utility.getTextureRegion(29, GameActivity.activity.gameTexture), GameActivity.activity.getVertexBufferObjectManager());
+		super(pX, pY, Utility.getTextureRegion(MelonBounce.FOOD_ID, GameActivity.activity.gameTexture), GameActivity.activity.getVertexBufferObjectManager());
 		physicsHandler = new PhysicsHandler(this);
 		// Large devices fall at 300 px/s, others at 100 px/s.
 		if(GameActivity.isLargedevice)

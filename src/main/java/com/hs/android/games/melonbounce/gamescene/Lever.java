@@ -14,6 +14,7 @@ import com.hs.android.games.melonbounce.GameScene;
 import com.hs.android.games.melonbounce.UserData;
 import com.hs.android.games.melonbounce.Utility;
 import com.hs.android.games.melonbounce.gamescene.data.LeverData;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
@@ -63,9 +64,9 @@ public class Lever {
 		leverData = lData;
 		PhysicsWorld physicsWorld = GameScene.gameScene.getPhysicsWorld();
 
-		TextureRegion baseTextureRegion = Utility.getTextureRegion(31, GameActivity.activity.gameTexture);
-		TextureRegion handleOffTextureRegion = Utility.getTextureRegion(32, GameActivity.activity.gameTexture);
-		TextureRegion handleOnTextureRegion = Utility.getTextureRegion(33, GameActivity.activity.gameTexture);
+		TextureRegion baseTextureRegion = Utility.getTextureRegion(MelonBounce.LEVERBASE_ID, GameActivity.activity.gameTexture);
+		TextureRegion handleOffTextureRegion = Utility.getTextureRegion(MelonBounce.LEVERHANDLEOFF_ID, GameActivity.activity.gameTexture);
+		TextureRegion handleOnTextureRegion = Utility.getTextureRegion(MelonBounce.LEVERHANDLEON_ID, GameActivity.activity.gameTexture);
 
 		// Coordinate conversion
 		PointF position = leverData.getLeverPosition();
@@ -155,8 +156,8 @@ public class Lever {
 
 	public void update() {
 		handleOffSprite.setRotation(MathUtils.radToDeg(handleBody.getAngle()) - leverData.getLeverAngle());
-		boolean atLowerLimit = (revoluteJoint.getJointAngle() <= revoluteJoint.getLowerLimit()) ? true : false;
-		boolean atUpperLimit = (revoluteJoint.getJointAngle() >= revoluteJoint.getUpperLimit()) ? true : false;
+		boolean atLowerLimit = (revoluteJoint.getJointAngle() <= revoluteJoint.getLowerLimit());
+		boolean atUpperLimit = (revoluteJoint.getJointAngle() >= revoluteJoint.getUpperLimit());
 
 		if (atLowerLimit || atUpperLimit) {
 			resetForce();

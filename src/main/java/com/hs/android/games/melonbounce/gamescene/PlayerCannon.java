@@ -10,6 +10,7 @@ import com.hs.android.games.melonbounce.GameScene;
 import com.hs.android.games.melonbounce.UserData;
 import com.hs.android.games.melonbounce.Utility;
 import com.hs.android.games.melonbounce.gamescene.data.PlayerCannonData;
+import com.hs.android.games.melonbounce.spritesheets.MelonBounce;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
@@ -64,7 +65,7 @@ public class PlayerCannon extends Cannon {
 
 		// Both base sprites re-place themselves each frame from the cannon sprite, so they follow
 		// the body without their own physics connector.
-		baseImage = new Sprite(0, 0, Utility.getTextureRegion(1,
+		baseImage = new Sprite(0, 0, Utility.getTextureRegion(MelonBounce.BASE_ID,
 				GameActivity.activity.gameTexture),
 				GameActivity.activity.getVertexBufferObjectManager()) {
 			@Override
@@ -84,7 +85,7 @@ public class PlayerCannon extends Cannon {
 				getCannonSprite().getY() + getCannonSprite().getHeight() / 2
 						- baseImage.getHeight() / 2);
 
-		baseFrontImage = new Sprite(0, 0, Utility.getTextureRegion(2,
+		baseFrontImage = new Sprite(0, 0, Utility.getTextureRegion(MelonBounce.BASE_FRONT_ID,
 				GameActivity.activity.gameTexture),
 				GameActivity.activity.getVertexBufferObjectManager()) {
 			@Override
