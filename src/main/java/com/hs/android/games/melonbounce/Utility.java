@@ -479,8 +479,7 @@ public class Utility {
 		// The waste key has its own prefix, so it never collides with the bare "group_level" score
 		// key.
 		String levelKey = Utility.MELONS_WASTED_KEY + levelData.getGroupId() + "_" + levelData.getLevelId();
-		int melonsWasted = Utility.scorePreferences.getInt(levelKey, 0);
-		return melonsWasted;
+		return Utility.scorePreferences.getInt(levelKey, 0);
 	}
 
 	/**

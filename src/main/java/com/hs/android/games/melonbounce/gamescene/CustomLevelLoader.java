@@ -52,13 +52,13 @@ public class CustomLevelLoader {
 	public CustomLevelLoader(final GameScene gameScene,String _levelNoStr) {
 		
 		String levelFileSuffix = "";
-		String strGetXMLLevelBasePath = "";
+		String levelBasePath = "";
 		
 		if (GameActivity.isLargedevice) {
-			strGetXMLLevelBasePath  = "level/large/";
+			levelBasePath  = "level/large/";
 			levelFileSuffix = "~iPad.xml";
 		} else {
-			strGetXMLLevelBasePath = "level/normal/";
+			levelBasePath = "level/normal/";
 			levelFileSuffix = ".xml";
 		}
 		
@@ -66,7 +66,7 @@ public class CustomLevelLoader {
 		// Every tag used by the level files must be registered before loading. The string keys
 		// must match the XML element names exactly.
 		final XmlLevelLoader levelLoader = new XmlLevelLoader();
-		levelLoader.setAssetBasePath(strGetXMLLevelBasePath);
+		levelLoader.setAssetBasePath(levelBasePath);
 		levelLoader.registerEntityLoader("player", loadPlayer(gameScene)); 
 		levelLoader.registerEntityLoader("rectanglewall", loadRectangleWall(gameScene)); 
 		levelLoader.registerEntityLoader("lever", loadLeverWall(gameScene)); 
@@ -118,11 +118,11 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				PlayerCannonData playerCannondata = new PlayerCannonData();
-				playerCannondata.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				playerCannondata.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				playerCannondata.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				playerCannondata.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				playerCannondata.y = Utility.convertYCordinateFromIPhoneToAndroid(playerCannondata.y);
-				playerCannondata.targetX = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"targetX");
-				playerCannondata.targetY = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"targetY");				
+				playerCannondata.targetX = SAXUtils.getIntAttributeOrThrow(pAttributes,"targetX");
+				playerCannondata.targetY = SAXUtils.getIntAttributeOrThrow(pAttributes,"targetY");				
 				gameScene.addPlayerWithInitialTarget(playerCannondata);
 			}
 		};
@@ -146,10 +146,10 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				SystemCannonData systemTankData = new SystemCannonData();
-				systemTankData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				systemTankData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				systemTankData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				systemTankData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				systemTankData.y = Utility.convertYCordinateFromIPhoneToAndroid(systemTankData.y);
-				systemTankData.fireAngle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"fireAngle");
+				systemTankData.fireAngle = SAXUtils.getIntAttributeOrThrow(pAttributes,"fireAngle");
 				systemTankData.sharpShooter = SAXUtils.getAttributeOrThrow(pAttributes,"sharpShooter");
 				systemTankData.fireInterval = SAXUtils.getFloatAttributeOrThrow(pAttributes, "fireInterval");
 				systemTankData.firePower = SAXUtils.getFloatAttributeOrThrow(pAttributes, "firePower");
@@ -169,7 +169,7 @@ public class CustomLevelLoader {
 				}
 				// If maxBounceCount is missing or not a number, it becomes 0.
 				try {
-					systemTankData.maxBounceCount = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"maxBounceCount");
+					systemTankData.maxBounceCount = SAXUtils.getIntAttributeOrThrow(pAttributes,"maxBounceCount");
 					} catch (Exception e) {
 						systemTankData.maxBounceCount = 0;
 					}	
@@ -195,15 +195,15 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				fanWallData = new FanWallData();
-				fanWallData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				fanWallData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
-				fanWallData.width = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"width");
-				fanWallData.height = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"height");
+				fanWallData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				fanWallData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				fanWallData.width = SAXUtils.getIntAttributeOrThrow(pAttributes,"width");
+				fanWallData.height = SAXUtils.getIntAttributeOrThrow(pAttributes,"height");
 				fanWallData.left = SAXUtils.getAttributeOrThrow(pAttributes,"left");
 				fanWallData.top = SAXUtils.getAttributeOrThrow(pAttributes,"top");
 				fanWallData.right = SAXUtils.getAttributeOrThrow(pAttributes,"right");
 				fanWallData.bottom = SAXUtils.getAttributeOrThrow(pAttributes,"bottom");
-				fanWallData.rotationAngle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"rotationAngle");
+				fanWallData.rotationAngle = SAXUtils.getIntAttributeOrThrow(pAttributes,"rotationAngle");
 				fanWallData.wallImageName = SAXUtils.getAttributeOrThrow(pAttributes,"wallImage");
 				// spiked is required here. Any value other than "YES", in any letter case, means
 				// not spiked.
@@ -223,7 +223,7 @@ public class CustomLevelLoader {
 				}
 				
 				try {
-					fanWallData.initialAngle= (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"initialAngle");
+					fanWallData.initialAngle= SAXUtils.getIntAttributeOrThrow(pAttributes,"initialAngle");
 					} catch (Exception e) {
 
 					}
@@ -257,10 +257,10 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				circleWallData = new CircleWallData();
-				circleWallData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				circleWallData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
-				circleWallData.radius = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"radius");
-				circleWallData.rotationAngle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"rotationAngle");
+				circleWallData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				circleWallData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				circleWallData.radius = SAXUtils.getIntAttributeOrThrow(pAttributes,"radius");
+				circleWallData.rotationAngle = SAXUtils.getIntAttributeOrThrow(pAttributes,"rotationAngle");
 				String tempStr = SAXUtils.getAttributeOrThrow(pAttributes,"spiked"); 
 				if(tempStr.equalsIgnoreCase("YES")) {
 					circleWallData.spiked = true;
@@ -298,10 +298,10 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				TriangleWallData triangleWallData = new TriangleWallData();
-				triangleWallData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				triangleWallData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
-				triangleWallData.sideLength = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"sideLength");
-				triangleWallData.initialAngle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"initialAngle");
+				triangleWallData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				triangleWallData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				triangleWallData.sideLength = SAXUtils.getIntAttributeOrThrow(pAttributes,"sideLength");
+				triangleWallData.initialAngle = SAXUtils.getIntAttributeOrThrow(pAttributes,"initialAngle");
 				String tempStr = SAXUtils.getAttributeOrThrow(pAttributes,"spiked");
 				
 				if(tempStr.equalsIgnoreCase("YES")) {
@@ -343,8 +343,8 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				LightNodeData lightNodeData = new LightNodeData();
-				lightNodeData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				lightNodeData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				lightNodeData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				lightNodeData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				lightNodeData.y = Utility.convertYCordinateFromIPhoneToAndroid(lightNodeData.y);
 				lightNodeData.lightNodeType = SAXUtils.getAttributeOrThrow(pAttributes,"type");
 				lightNodeData.lightNodeImageName = SAXUtils.getAttributeOrThrow(pAttributes,"image");
@@ -364,11 +364,11 @@ public class CustomLevelLoader {
 				PointF _pOne = new PointF();
 				PointF _pTwo = new PointF();
 				
-				_pOne.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"wellOneX");
-				_pOne.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"wellOneY"); 
+				_pOne.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"wellOneX");
+				_pOne.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"wellOneY"); 
 				_pOne.y = Utility.convertYCordinateFromIPhoneToAndroid(_pOne.y);
-				_pTwo.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"wellTwoX");
-				_pTwo.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"wellTwoY"); 
+				_pTwo.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"wellTwoX");
+				_pTwo.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"wellTwoY"); 
 				_pTwo.y = Utility.convertYCordinateFromIPhoneToAndroid(_pTwo.y);
 				gameScene.addTransporter(_pOne, _pTwo);
 
@@ -385,10 +385,10 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				rectangleWallData = new RectangleWallData();
-				rectangleWallData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				rectangleWallData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y"); 
-				rectangleWallData.width = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"width");
-				rectangleWallData.height = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"height"); 
+				rectangleWallData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				rectangleWallData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y"); 
+				rectangleWallData.width = SAXUtils.getIntAttributeOrThrow(pAttributes,"width");
+				rectangleWallData.height = SAXUtils.getIntAttributeOrThrow(pAttributes,"height"); 
 				String tempStr = "";
 				try{
 					tempStr = SAXUtils.getAttributeOrThrow(pAttributes,"spiked");
@@ -417,7 +417,7 @@ public class CustomLevelLoader {
 					
 				}
 				try {
-					rectangleWallData.initialAngle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"initialAngle");
+					rectangleWallData.initialAngle = SAXUtils.getIntAttributeOrThrow(pAttributes,"initialAngle");
 					} catch (Exception e) {
 	
 					}
@@ -496,7 +496,7 @@ public class CustomLevelLoader {
 				moveData.moveFactorY = SAXUtils.getFloatAttributeOrThrow(pAttributes,"moveFactorY");
 				moveData.movementTime = SAXUtils.getFloatAttributeOrThrow(pAttributes,"movementTime");
 				moveData.reverseAction = SAXUtils.getAttributeOrThrow(pAttributes,"reverseAction");
-				moveData.easeInOutRate = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"easeInOutRate");
+				moveData.easeInOutRate = SAXUtils.getIntAttributeOrThrow(pAttributes,"easeInOutRate");
 				
 				// moveDelay is optional. When it is missing, the field keeps its default.
 				try {
@@ -521,10 +521,10 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				Twistdata twistData = new Twistdata();
-				twistData.twistAngle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"twistAngle");
-				twistData.twistTime = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"twistTime");
+				twistData.twistAngle = SAXUtils.getIntAttributeOrThrow(pAttributes,"twistAngle");
+				twistData.twistTime = SAXUtils.getIntAttributeOrThrow(pAttributes,"twistTime");
 				twistData.reverseAction = SAXUtils.getBooleanAttributeOrThrow(pAttributes,"reverseAction");
-				twistData.easeInOutRate = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"easeInOutRate");
+				twistData.easeInOutRate = SAXUtils.getIntAttributeOrThrow(pAttributes,"easeInOutRate");
 				
 				// Twist data only ever attaches to an open rectangle wall. Otherwise it is
 				// discarded.
@@ -541,8 +541,8 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				BlinkData blinkData = new BlinkData();
-				blinkData.blinkDuration = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"blinkDuration");	
-				blinkData.blinks = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"blinks");
+				blinkData.blinkDuration = SAXUtils.getIntAttributeOrThrow(pAttributes,"blinkDuration");	
+				blinkData.blinks = SAXUtils.getIntAttributeOrThrow(pAttributes,"blinks");
 				
 				// Blink data follows the same rule as twist data. It is kept only for an open
 				// rectangle wall.
@@ -580,11 +580,11 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				RunningHelpData runningHelpData = new RunningHelpData();
-				runningHelpData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				runningHelpData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				runningHelpData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				runningHelpData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				runningHelpData.content = SAXUtils.getAttributeOrThrow(pAttributes,"content");
 				runningHelpData.blink = SAXUtils.getAttributeOrThrow(pAttributes,"blink");
-				runningHelpData.bouncecount = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"bouncecount");
+				runningHelpData.bouncecount = SAXUtils.getIntAttributeOrThrow(pAttributes,"bouncecount");
 				gameScene.addRunningHelp(runningHelpData);
 			}
 		};
@@ -596,8 +596,8 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				PointF _armyPersonStartPos = new PointF();
-				_armyPersonStartPos.x = (int)SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				_armyPersonStartPos.y = (int)SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				_armyPersonStartPos.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				_armyPersonStartPos.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 			}
 		};
 	}
@@ -621,10 +621,10 @@ public class CustomLevelLoader {
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				SpriteData spriteData = new SpriteData();
 				spriteData.image = SAXUtils.getAttributeOrThrow(pAttributes,"image");
-				spriteData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				spriteData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				spriteData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				spriteData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				spriteData.y = Utility.convertYCordinateFromIPhoneToAndroid(spriteData.y);
-				spriteData.angle = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"angle");
+				spriteData.angle = SAXUtils.getIntAttributeOrThrow(pAttributes,"angle");
 				spriteData.animate = SAXUtils.getAttributeOrThrow(pAttributes,"animate");
 				gameScene.addTargetHint(spriteData);
 			}
@@ -636,11 +636,11 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				TextData textData = new TextData();
-				textData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				textData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				textData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				textData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				textData.y = Utility.convertYCordinateFromIPhoneToAndroid(textData.y);
-				textData.width = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"width");
-				textData.height = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"height");
+				textData.width = SAXUtils.getIntAttributeOrThrow(pAttributes,"width");
+				textData.height = SAXUtils.getIntAttributeOrThrow(pAttributes,"height");
 				textData.content = SAXUtils.getAttributeOrThrow(pAttributes,"content");
 				gameScene.addText(textData);
 			}
@@ -696,8 +696,8 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				PointF characterPos = new PointF();
-				characterPos.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				characterPos.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");	
+				characterPos.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				characterPos.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");	
 				characterPos.y = Utility.convertYCordinateFromIPhoneToAndroid(characterPos.y);
 				gameScene.addCharector(characterPos);
 			}
@@ -710,8 +710,8 @@ public class CustomLevelLoader {
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				PointF _waitingPersonPos = new PointF();
 				
-				_waitingPersonPos.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				_waitingPersonPos.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");	
+				_waitingPersonPos.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				_waitingPersonPos.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");	
 				_waitingPersonPos.y = Utility.convertYCordinateFromIPhoneToAndroid(_waitingPersonPos.y);
 			}
 		};
@@ -727,11 +727,11 @@ public class CustomLevelLoader {
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				PointF p1 = new PointF();
 				PointF p2 = new PointF();
-				p1.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x1");
-				p1.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y1");
+				p1.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x1");
+				p1.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y1");
 				p1.y = Utility.convertYCordinateFromIPhoneToAndroid(p1.y);
-				p2.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x2");
-				p2.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y2");
+				p2.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x2");
+				p2.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y2");
 				p2.y = Utility.convertYCordinateFromIPhoneToAndroid(p2.y);
 				
 				gameScene.addTargetLine(p2);
@@ -750,11 +750,11 @@ public class CustomLevelLoader {
 				
 				PointF p1 = new PointF();
 				PointF p2 = new PointF();
-				p1.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x1");
-				p1.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y1");
+				p1.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x1");
+				p1.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y1");
 				p1.y = Utility.convertYCordinateFromIPhoneToAndroid(p1.y);
-				p2.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x2");
-				p2.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y2");
+				p2.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x2");
+				p2.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y2");
 				p2.y = Utility.convertYCordinateFromIPhoneToAndroid(p2.y);
 				
 				gameScene.addFoodDestination(p1,p2);
@@ -767,8 +767,8 @@ public class CustomLevelLoader {
 			@Override
 			public void onStartEntity(String pEntityName,Attributes pAttributes) {
 				SingleLineHelpData singleHelpData = new SingleLineHelpData();
-				singleHelpData.x = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
-				singleHelpData.y = (int) SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
+				singleHelpData.x = SAXUtils.getIntAttributeOrThrow(pAttributes,"x");
+				singleHelpData.y = SAXUtils.getIntAttributeOrThrow(pAttributes,"y");
 				singleHelpData.y = Utility.convertYCordinateFromIPhoneToAndroid(singleHelpData.y);
 				singleHelpData.content = SAXUtils.getAttributeOrThrow(pAttributes,"content");
 				gameScene.addSingleLineHelpText(singleHelpData);

@@ -33,7 +33,7 @@ public class FanWall extends Wall
 		if( wallData.wallImageTextureRegion != null ) {
 			// Converts the y coordinate and moves it up by the image height to give the sprite's
 			// top edge.
-			wallData.y = wallData.y = convertYCordinateFromIPhoneToAndroid( wallData.y, false ) - wallData.wallImageTextureRegion.getHeight();
+			wallData.y = convertYCordinateFromIPhoneToAndroid( wallData.y, false ) - wallData.wallImageTextureRegion.getHeight();
 			shape = new CustomSprite( wallData.x, wallData.y, wallData.wallImageTextureRegion, this );
 			if ( wallData.initialAngle != 0 ) {
 				shape.setRotation(wallData.initialAngle);

@@ -164,7 +164,7 @@ public class SystemCannon extends Cannon {
 		CannonBall cannonBall = systemCannonPool.obtainPoolItem();
 		// Pooled balls keep their old bounce count, so it is cleared on every reuse.
 		cannonBall.bounceCount = 0;
-		cannonBall.getBody().setLinearVelocity(systemConnonVelocity());
+		cannonBall.getBody().setLinearVelocity(cannonBallVelocity());
 		// Keyed by ball tag; a reused ball with the same tag replaces its earlier entry.
 		systemCannonBalls.put(cannonBall.getTag(), cannonBall);
 		showFireSmoke();
@@ -200,7 +200,7 @@ public class SystemCannon extends Cannon {
 	 * Speed is fixed at 4, or 6 on large devices; only the direction comes from the
 	 * sprite-to-target angle.
 	 */
-	public Vector2 systemConnonVelocity() {
+	public Vector2 cannonBallVelocity() {
 		int initVel = 4;
 		if (GameActivity.isLargedevice)
 			initVel=6;

@@ -23,7 +23,7 @@ public class TriangleWall extends Wall {
 			// The y coordinate is flipped from the iPhone layout (CAMERA_HEIGHT minus y), then
 			// moved up by the texture height so the sprite's top-left corner sits where the layout
 			// places it.
-			data.y = data.y = convertYCordinateFromIPhoneToAndroid(data.y,false);
+			data.y = convertYCordinateFromIPhoneToAndroid(data.y,false);
 			
 			data.y = data.y - data.wallImageTextureRegion.getHeight();
 			shape = new CustomSprite(wallData.x,wallData.y, data.wallImageTextureRegion,this);

@@ -276,7 +276,7 @@ public class Wall  {
 			}
 		});
 		
-		shape.registerEntityModifier((move));
+		shape.registerEntityModifier(move);
 
 	}
 	
