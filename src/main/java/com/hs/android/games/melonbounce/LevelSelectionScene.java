@@ -384,7 +384,7 @@ public class LevelSelectionScene extends HSScene implements IOnSceneTouchListene
 	                                entity.attachChild(melonsWastedSprite);
 	                                
 	                                final Text melonsWastedText = new Text(0, 0, gMelonsWastedFont, "" + menuLevelData.getMelonWasted(), activity.getVertexBufferObjectManager());
-	                                melonsWastedText.setPosition(x + bgSpriteWidth*0.8f - (melonsWastedText.getWidth() * 0.5f) , y + (melonsWastedText.getHeight() * 0.2f) );;
+	                                melonsWastedText.setPosition(x + bgSpriteWidth*0.8f - (melonsWastedText.getWidth() * 0.5f) , y + (melonsWastedText.getHeight() * 0.2f) );
 	                                entity.attachChild(melonsWastedText);
                                 
                                 }

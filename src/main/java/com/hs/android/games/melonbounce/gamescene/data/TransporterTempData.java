@@ -16,7 +16,7 @@ public class TransporterTempData {
 	/**
 	 * The velocity is created eagerly, so it is not null unless the setter is given null.
 	 */
-	public HSVector cannonOriginalVelocity = new HSVector();;
+	public HSVector cannonOriginalVelocity = new HSVector();
 
 	/**
 	 * @return the cannonOriginalVelocity
