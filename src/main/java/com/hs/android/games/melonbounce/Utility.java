@@ -441,8 +441,7 @@ public class Utility {
 	 */
 	public static int getLevelBestScore(LevelData levelData) {
 		String levelKey = levelData.getGroupId() + "_" + levelData.getLevelId();
-		int lastScore = Utility.scorePreferences.getInt(levelKey, 0);
-		return lastScore;
+		return Utility.scorePreferences.getInt(levelKey, 0);
 	}
 
 	/**
